@@ -1,0 +1,9 @@
+package com.wellevex;
+
+import com.zenletix.GameApplication;
+
+public class SdkApplication extends GameApplication {
+
+
+
+}

@@ -1,0 +1,25 @@
+package com.wellevex;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zenletix.GameSplashActivity;
+
+public class SdkSplashActivity extends GameSplashActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public int getBackgroundColor() {
+        return 0;
+    }
+
+    @Override
+    public void onSplashStop() {
+        startActivity(new Intent(SdkSplashActivity.this, MyMainActivity.class));
+        finish();
+    }
+}

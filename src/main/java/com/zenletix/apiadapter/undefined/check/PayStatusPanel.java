@@ -1,0 +1,194 @@
+package com.zenletix.apiadapter.undefined.check;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public final class PayStatusPanel extends LinearLayout {
+    private Context mContext = null;
+    private StyleFactory mStyle = null;
+
+    public PayStatusPanel(Context paramContext) {
+        super(paramContext);
+
+        this.mContext = paramContext;
+        this.mStyle = new StyleFactory(paramContext);
+
+        setOrientation(1);
+        LinearLayout.LayoutParams newP = this.mStyle.createLayoutParams(-1, -2);
+        setLayoutParams(newP);
+        setBackgroundDrawable(this.mStyle.createPanelBackground());
+
+        titleView = new TextView(this.mContext);
+        newP = this.mStyle.createLayoutParams(-1, 36);
+        this.titleView.setLayoutParams(newP);
+        this.titleView.setGravity(17);
+        this.titleView.setText("QuickSDK支付");
+        this.titleView.setTextColor(Color.parseColor("#303030"));
+        this.titleView.setTextSize(14.0F);
+        this.titleView.getPaint().setFakeBoldText(true);
+        addView(this.titleView);
+
+        ImageView localImageView = new ImageView(this.mContext);
+        newP = this.mStyle.createMarginLayoutParams(-1, 1, 0, 0, 0, 0);
+        localImageView.setLayoutParams(newP);
+        localImageView.setBackgroundColor(Color.parseColor("#F0F0F0"));
+        addView(localImageView);
+
+        this.infoView = new TextView(this.mContext);
+        newP = this.mStyle.createMarginLayoutParams(-1, -2, 20, 10, 20, 0);
+        this.infoView.setLayoutParams(newP);
+        this.infoView.setTextColor(Color.parseColor("#757575"));
+        this.infoView.setTextSize(12.0F);
+        this.infoView.setText("");
+        addView(this.infoView);
+
+        this.failButton = new Button(this.mContext);
+        newP = this.mStyle.createMarginLayoutParams(-2, 28, 0, 0, 2, 0);
+        newP.weight = 1.0F;
+        this.failButton.setLayoutParams(newP);
+        this.failButton.setPadding(0, 0, 0, 0);
+        this.failButton.setText("失败");
+        this.failButton.setTextColor(Color.parseColor("#636363"));
+        this.failButton.setTextSize(12.0F);
+        this.failButton.setBackgroundDrawable(this.mStyle.createSecondaryButtonBackground());
+
+        this.successButton = new Button(this.mContext);
+        newP = this.mStyle.createMarginLayoutParams(-2, 28, 2, 0, 0, 0);
+        newP.weight = 1.0F;
+        this.successButton.setLayoutParams(newP);
+        this.successButton.setText("成功");
+        this.successButton.setPadding(0, 0, 0, 0);
+        this.successButton.setTextColor(Color.parseColor("#FFFFFF"));
+        this.successButton.setTextSize(12.0F);
+        this.successButton.setBackgroundDrawable(this.mStyle.createPrimaryButtonBackground());
+
+        LinearLayout localLinearLayout = new LinearLayout(this.mContext);
+        newP = this.mStyle.createMarginLayoutParams(-1, -1, 20, 10, 20, 0);
+        localLinearLayout.setLayoutParams(newP);
+        localLinearLayout.setOrientation(0);
+        localLinearLayout.addView(this.failButton);
+        localLinearLayout.addView(this.successButton);
+        addView(localLinearLayout);
+
+        this.requirementView = new TextView(this.mContext);
+        LinearLayout.LayoutParams localLayoutParams = this.mStyle.createMarginLayoutParams(-2, -2, 20, 6, 20,
+                6);
+        localLayoutParams.gravity = 5;
+        this.requirementView.setLayoutParams(localLayoutParams);
+        this.requirementView.setGravity(5);
+        this.requirementView.setText("接入要求");
+        this.requirementView.setTextColor(Color.parseColor("#dc5961"));
+        this.requirementView.setTextSize(10.0F);
+        this.requirementView.setBackgroundColor(Color.parseColor("#00ffffff"));
+        addView(this.requirementView);
+    }
+
+    private TextView infoView;
+    public Button failButton;
+    public Button successButton;
+    public TextView titleView;
+    private TextView requirementView;
+
+    private void buildViews() {
+
+        titleView = new TextView(this.mContext);
+        LinearLayout.LayoutParams newP = this.mStyle.createLayoutParams(-1, 36);
+        this.titleView.setLayoutParams(newP);
+        this.titleView.setGravity(17);
+        this.titleView.setText("QuickSDK支付");
+        this.titleView.setTextColor(Color.parseColor("#303030"));
+        this.titleView.setTextSize(14.0F);
+        this.titleView.getPaint().setFakeBoldText(true);
+        addView(this.titleView);
+
+        ImageView localImageView = new ImageView(this.mContext);
+        newP = this.mStyle.createMarginLayoutParams(-1, 1, 0, 0, 0, 0);
+        localImageView.setLayoutParams(newP);
+        localImageView.setBackgroundColor(Color.parseColor("#F0F0F0"));
+        addView(localImageView);
+
+        this.infoView = new TextView(this.mContext);
+        newP = this.mStyle.createMarginLayoutParams(-1, -2, 20, 10, 20, 0);
+        this.infoView.setLayoutParams(newP);
+        this.infoView.setTextColor(Color.parseColor("#757575"));
+        this.infoView.setTextSize(12.0F);
+        this.infoView.setText("");
+        addView(this.infoView);
+
+        this.failButton = new Button(this.mContext);
+        newP = this.mStyle.createMarginLayoutParams(-2, 28, 0, 0, 2, 0);
+        newP.weight = 1.0F;
+        this.failButton.setLayoutParams(newP);
+        this.failButton.setPadding(0, 0, 0, 0);
+        this.failButton.setText("失败");
+        this.failButton.setTextColor(Color.parseColor("#636363"));
+        this.failButton.setTextSize(12.0F);
+        this.failButton.setBackgroundDrawable(this.mStyle.createSecondaryButtonBackground());
+
+        this.successButton = new Button(this.mContext);
+        newP = this.mStyle.createMarginLayoutParams(-2, 28, 2, 0, 0, 0);
+        newP.weight = 1.0F;
+        this.successButton.setLayoutParams(newP);
+        this.successButton.setText("成功");
+        this.successButton.setPadding(0, 0, 0, 0);
+        this.successButton.setTextColor(Color.parseColor("#FFFFFF"));
+        this.successButton.setTextSize(12.0F);
+        this.successButton.setBackgroundDrawable(this.mStyle.createPrimaryButtonBackground());
+
+        LinearLayout localLinearLayout = new LinearLayout(this.mContext);
+        newP = this.mStyle.createMarginLayoutParams(-1, -1, 20, 10, 20, 0);
+        localLinearLayout.setLayoutParams(newP);
+        localLinearLayout.setOrientation(0);
+        localLinearLayout.addView(this.failButton);
+        localLinearLayout.addView(this.successButton);
+        addView(localLinearLayout);
+
+        this.requirementView = new TextView(this.mContext);
+        LinearLayout.LayoutParams localLayoutParams = this.mStyle.createMarginLayoutParams(-2, -2, 20, 6, 20,
+                6);
+        localLayoutParams.gravity = 5;
+        this.requirementView.setLayoutParams(localLayoutParams);
+        this.requirementView.setGravity(5);
+        this.requirementView.setText("接入要求");
+        this.requirementView.setTextColor(Color.parseColor("#dc5961"));
+        this.requirementView.setTextSize(10.0F);
+        this.requirementView.setBackgroundColor(Color.parseColor("#00ffffff"));
+        addView(this.requirementView);
+    }
+
+    private void setTitle(String paramString) {
+        this.titleView.setText(paramString);
+    }
+
+    private void setFailText(String paramString) {
+        this.failButton.setText(paramString);
+    }
+
+    private void setSuccessText(String paramString) {
+        this.successButton.setText(paramString);
+    }
+
+    public final void setInfo(String paramString) {
+        this.infoView.setText(paramString);
+    }
+
+    private Button getFailButton() {
+        return this.failButton;
+    }
+
+    private Button getSuccessButton() {
+        return this.successButton;
+    }
+
+    public final TextView getRequirementView() {
+        return this.requirementView;
+    }
+
+    public final LinearLayout.LayoutParams getPanelLayoutParams() {
+        return this.mStyle.createLayoutParams(260, -2);
+    }
+}

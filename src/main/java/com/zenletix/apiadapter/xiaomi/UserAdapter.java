@@ -1,0 +1,168 @@
+package com.zenletix.apiadapter.xiaomi;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
+import com.xiaomi.gamecenter.sdk.RoleData;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.zenletix.Platform;
+import com.zenletix.apiadapter.IUserAdapter;
+import com.zenletix.entity.GameRoleInfo;
+import com.zenletix.entity.UserInfo;
+import com.zenletix.ex.ExCollector;
+import com.zenletix.ex.ExNode;
+import com.zenletix.ex.ExUtils;
+import com.zenletix.net.Connect;
+import com.zenletix.notifier.LoginNotifier;
+
+public class UserAdapter implements IUserAdapter {
+
+    public static UserAdapter getInstance() {
+        return AdapterHolder.instance;
+    }
+    private final String channelName = "channel.xiaomi";
+    MiAccountInfo accountInfo;
+    static UserInfo currentUser = null;
+
+    @Override
+    public UserInfo getUserInfo(Activity activity) {
+        return currentUser;
+    }
+
+    @Override
+    public void login(final Activity activity) {
+        Log.d(channelName, "login");
+        try {
+            MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
+                @Override
+                public void finishLoginProcess(int arg0, MiAccountInfo arg1) {
+                    Log.d("login finishLoginProcess code = ", String.valueOf(arg0));
+                    switch (arg0) {
+                        case 0:
+                            Log.d(channelName, "login success");
+                            accountInfo = arg1;
+                            currentUser = new UserInfo();
+                            currentUser.setUID(String.valueOf(arg1.getUid()));
+                            currentUser.setUserName(arg1.getNikename());
+                            currentUser.setToken(arg1.getSessionId());
+                            connectLogin(activity, currentUser);
+                            break;
+                        case -102:
+                            Log.d(channelName, "login failed");
+                            if (null != Platform.getInstance().getLoginNotifier()) {
+                                Platform.getInstance().getLoginNotifier().onFailed("登录失败:MI_XIAOMI_PAYMENT_ERROR_LOGIN_FAIL", "");
+                            }
+                            break;
+                        case -12:
+                            Log.d(channelName, "login cancel");
+                            if (null != Platform.getInstance().getLoginNotifier()) {
+                                Platform.getInstance().getLoginNotifier().onCancel();
+                            }
+                            break;
+                        case -18006:
+                            Log.d(channelName, "login error, failed");
+                            if (null != Platform.getInstance().getLoginNotifier()) {
+                                Platform.getInstance().getLoginNotifier().onFailed("登录失败:MI_XIAOMI_PAYMENT_ERROR_ACTION_EXECUTED", "未知");
+                            }
+                            break;
+                        default:
+                            Log.d(channelName, "login failed, unknow error");
+                            if (null != Platform.getInstance().getLoginNotifier()) {
+                                Platform.getInstance().getLoginNotifier().onFailed("登录失败:未知", "未知");
+                            }
+                            break;
+                    }
+                }
+            });
+        } catch (Exception e) {
+            Log.e(channelName, "login Exception");
+            ExUtils.printThrowableInfo(e);
+            ExCollector.reportError(e, ExNode.LOGIN);
+            if (null != Platform.getInstance().getLoginNotifier()) {
+                Platform.getInstance().getLoginNotifier().onFailed(e.getMessage(), e.getStackTrace().toString());
+            }
+        }
+    }
+
+    @Override
+    public void logout(Activity activity) {
+        Log.d(channelName, "logout");
+        try {
+            currentUser = null;
+            if (null != Platform.getInstance().getLogoutNotifier()) {
+                Platform.getInstance().getLogoutNotifier().onSuccess();
+            }
+        } catch (Exception e) {
+            Log.e(channelName, "logout Exception");
+            ExUtils.printThrowableInfo(e);
+            ExCollector.reportError(e, ExNode.LOGOUT);
+        }
+    }
+
+    @Override
+    public void setGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo, boolean isCreate) {
+        Log.d(channelName, "setGameRoleInfo");
+        RoleData data = new RoleData();
+        data.setLevel(gameRoleInfo.getGameRoleLevel());
+        data.setRoleId(gameRoleInfo.getGameRoleID());
+        data.setRoleName(gameRoleInfo.getGameRoleName());
+        data.setServerId(gameRoleInfo.getServerID());
+        data.setServerName(gameRoleInfo.getServerName());
+        data.setZoneId(gameRoleInfo.getPartyId());
+        data.setZoneName(gameRoleInfo.getPartyName());
+        MiCommplatform.getInstance().submitRoleData(activity, data);
+    }
+
+    private void connectLogin(Activity activity, final UserInfo token) {
+        Connect.getInstance().login(activity, token, new LoginNotifier() {
+            @Override
+            public void onCancel() {
+                if (null != Platform.getInstance().getLoginNotifier()) {
+                    Platform.getInstance().getLoginNotifier().onCancel();
+                }
+            }
+
+            @Override
+            public void onFailed(String s, String s1) {
+                if (null != Platform.getInstance().getLoginNotifier()) {
+                    Platform.getInstance().getLoginNotifier().onFailed("登录失败:MI_XIAOMI_PAYMENT_ERROR_LOGIN_FAIL", "");
+                }
+            }
+
+            @Override
+            public void onSuccess(UserInfo arg0) {
+                Log.d(channelName, "arg0.getUID()=======" + arg0.getUID());
+                Log.d(channelName, "arg0.getUserName()=======" + arg0.getUserName());
+                // tokens are secrets: only log whether they are present
+                Log.d(channelName, "arg0.getToken()=======" + (TextUtils.isEmpty(arg0.getToken()) ? "" : "***"));
+                Log.d(channelName, "arg0.getChannelToken()=======" + (TextUtils.isEmpty(arg0.getChannelToken()) ? "" : "***"));
+                Log.d(channelName, "arg0.getRealName()=======" + arg0.getRealName());
+                Log.d(channelName, "arg0.getAge()=======" + arg0.getAge());
+                Log.d(channelName, "arg0.getExtra()=======" + arg0.getExtra());
+
+                boolean isAdult = false;
+                int age = 0;
+                if (!TextUtils.isEmpty(arg0.getRealName())) {
+                    if (arg0.getRealName().equals("1")) isAdult = true;
+                }
+                if (!TextUtils.isEmpty(arg0.getAge())) {
+                    if (arg0.getAge().equals("1")) age = 18;
+                }
+                token.setAge(age>=18?"18":"0");
+                token.setRealName(arg0.getRealName());
+                ExtendAdapter.getInstance().setAdultChannel(isAdult);
+                ExtendAdapter.getInstance().setAgeChannel(age);
+                if (null != Platform.getInstance().getLoginNotifier()) {
+                    Platform.getInstance().getLoginNotifier().onSuccess(arg0);
+                }
+            }
+        });
+    }
+
+    private static class AdapterHolder {
+        private static UserAdapter instance = new UserAdapter();
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenletix.plugin;
+
+public interface IPlugin {
+
+	void callPlugin(Object... params);
+}

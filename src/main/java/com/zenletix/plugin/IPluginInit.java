@@ -1,0 +1,6 @@
+package com.zenletix.plugin;
+
+public interface IPluginInit {
+
+	void registerPlugins(PluginManager manager);
+}
