@@ -133,7 +133,7 @@ public final class ApiClient {
 
         p.put("deviceId", deviceInfo.getDeviceId());
         p.put("oaid",AppConfig.getInstance().getOaid());
-        p.put("sign",CommonUtils.buildSign(p));
+        p.put("sign",CryptoUtil.signParams(p));
 
         if (InputPost){
 
@@ -168,7 +168,7 @@ public final class ApiClient {
 
         p.put("deviceId", deviceInfo.getDeviceId());
         p.put("oaid",AppConfig.getInstance().getOaid());
-        p.put("sign", CommonUtils.buildSign(p));
+        p.put("sign", CryptoUtil.signParams(p));
         String re= CommonUtils.appendParams(url,p);
         Request request = new Request.Builder().url(re).get().build();
         return httpClient.newCall(request).excute();
@@ -193,7 +193,7 @@ public final class ApiClient {
 
         p.put("deviceId", deviceInfo.getDeviceId());
         p.put("oaid",AppConfig.getInstance().getOaid());
-        p.put("sign", CommonUtils.buildSign(p));
+        p.put("sign", CryptoUtil.signParams(p));
 
         String re= CommonUtils.appendParams(DataAPI,p);
         return re;
@@ -227,21 +227,21 @@ public final class ApiClient {
         HashMap<String, Object> p = new HashMap<String, Object>();
         p.put("os_language", deviceInfo.getOsLanguage());
         p.put("country_code", deviceInfo.getCountryCode());
-        p.put("ismobiledevice", deviceInfo.isMobileDevice());
+        p.put("ismobiledevice", deviceInfo.isSimReady());
         p.put("imei", deviceInfo.getImei());
         p.put("imsi", deviceInfo.getImsi());
         p.put("wifimac", deviceInfo.getWifiMac());
         p.put("bluetooth_mac", "");
-        p.put("gameName", CommonUtils.getAppName(context));
+        p.put("gameName", CommonUtils.getGameName(context));
         p.put("push_token", "");
-        p.put("is_jailbroken",  deviceInfo.isJailbroken());
-        String json_data = CryptoUtil.encryptJson(context, p);
+        p.put("is_jailbroken",  deviceInfo.isRooted());
+        String json_data = CryptoUtil.encryptPayload(context, p);
 
         String productCode = AppConfig.getInstance().getProductCode();
         HashMap<String, String> p2 = new HashMap<String, String>();
         p2.put("product_code", productCode);
         p2.put("json_data", json_data);
-        String sign = CryptoUtil.sign(p2);
+        String sign = CryptoUtil.signParams(p2);
 
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
@@ -260,20 +260,20 @@ public final class ApiClient {
         p.put("os_language",""+deviceInfo.getOsLanguage());
         p.put("country_code",""+deviceInfo.getCountryCode());
 
-        p.put("ismobiledevice",""+deviceInfo.isMobileDevice());
+        p.put("ismobiledevice",""+deviceInfo.isSimReady());
         p.put("imei",""+deviceInfo.getImei());
         p.put("imsi",""+deviceInfo.getImsi());
         p.put("wifimac",deviceInfo.getWifiMac());
         p.put("bluetooth_mac","");
         p.put("push_token","");
-        p.put("is_jailbroken",""+ deviceInfo.isJailbroken());
+        p.put("is_jailbroken",""+ deviceInfo.isRooted());
         p.put("channel_code",""+AppConfig.getInstance().getChannelType());
         p.put("platform","1");
         p.put("device_id",""+deviceInfo.getDeviceId());
-        p.put("device_os",""+deviceInfo.getDeviceOs());
-        p.put("device_os_v",""+deviceInfo.getDeviceOsVersion());
-        p.put("device_name",""+deviceInfo.getDeviceName());
-        p.put("mid",  TextUtils.isEmpty(deviceInfo.getMid())?"0":deviceInfo.getMid());
+        p.put("device_os",""+deviceInfo.getOsName());
+        p.put("device_os_v",""+deviceInfo.getOsVersion());
+        p.put("device_name",""+deviceInfo.getDeviceModel());
+        p.put("mid",  TextUtils.isEmpty(deviceInfo.getMobileNo())?"0":deviceInfo.getMobileNo());
         p.put("gameName", CommonUtils.getGameName(context));
         p.put("sdk_v", AppConfig.getInstance().getSdkVersion());
         p.put("sdk_sub_v", AppConfig.getInstance().getSdkSubVersion());
@@ -344,13 +344,13 @@ public final class ApiClient {
             p.put("signMd5", "");
             p.put("sign_sha1", "");
         }
-        String json_data = CryptoUtil.encryptJson(context, p);
+        String json_data = CryptoUtil.encryptPayload(context, p);
 
         String productCode = AppConfig.getInstance().getProductCode();
         HashMap<String, String> p2 = new HashMap<String, String>();
         p2.put("product_code", productCode);
         p2.put("json_data", json_data);
-        String sign = CryptoUtil.sign(p2);
+        String sign = CryptoUtil.signParams(p2);
 
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
@@ -425,13 +425,13 @@ public final class ApiClient {
         p.put("vip_level", info.getVipLevel());
         p.put("game_role_level", info.getGameRoleLevel());
         p.put("party_name", info.getPartyName());
-        String json_data = CryptoUtil.encryptJson(context, p);
+        String json_data = CryptoUtil.encryptPayload(context, p);
 
         String productCode = AppConfig.getInstance().getProductCode();
         HashMap<String, String> p2 = new HashMap<String, String>();
         p2.put("product_code", productCode);
         p2.put("json_data", json_data);
-        String sign = CryptoUtil.sign(p2);
+        String sign = CryptoUtil.signParams(p2);
 
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
@@ -526,13 +526,13 @@ public final class ApiClient {
         js.put("party_name", gameRoleInfo.getPartyName());
         p.put("game_role_info", Base64Util.encode(js.toString().getBytes()));
         p.put("pay_params", payConfig);
-        String json_data = CryptoUtil.encryptJson(context, p);
+        String json_data = CryptoUtil.encryptPayload(context, p);
 
         String productCode = AppConfig.getInstance().getProductCode();
         HashMap<String, String> p2 = new HashMap<String, String>();
         p2.put("product_code", productCode);
         p2.put("json_data", json_data);
-        String sign = CryptoUtil.sign(p2);
+        String sign = CryptoUtil.signParams(p2);
 
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
@@ -561,13 +561,13 @@ public final class ApiClient {
         p.put("pfkey", pfkey);
         p.put("zoneid", zoneid);
         p.put("usertype", usertype);
-        String json_data = CryptoUtil.encryptJson(context, p);
+        String json_data = CryptoUtil.encryptPayload(context, p);
 
         String productCode = AppConfig.getInstance().getProductCode();
         HashMap<String, String> p2 = new HashMap<String, String>();
         p2.put("product_code", productCode);
         p2.put("json_data", json_data);
-        String sign = CryptoUtil.sign(p2);
+        String sign = CryptoUtil.signParams(p2);
 
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode), new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v2/order/ysdkCoins", params);
@@ -592,13 +592,13 @@ public final class ApiClient {
         p.put("pfkey", pfkey);
         p.put("zoneid", zoneid);
         p.put("usertype", usertype);
-        String json_data = CryptoUtil.encryptJson(context, p);
+        String json_data = CryptoUtil.encryptPayload(context, p);
 
         String productCode = AppConfig.getInstance().getProductCode();
         HashMap<String, String> p2 = new HashMap<String, String>();
         p2.put("product_code", productCode);
         p2.put("json_data", json_data);
-        String sign = CryptoUtil.sign(p2);
+        String sign = CryptoUtil.signParams(p2);
 
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode), new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v2/order/ysdkPays", params);
@@ -621,18 +621,18 @@ public final class ApiClient {
         p.put("eType", eType);
         p.put("eTrace", eDec);
         p.put("eNum", eNumber);
-        p.put("crashMem",DeviceInfo.getInstance(context).getCrashMem());
+        p.put("crashMem",DeviceInfo.getInstance(context).getAvailMem());
         p.put("crashNode",crashNode);
         p.put("totalMem",DeviceInfo.getInstance(context).getTotalMem());
-        p.put("cpuName",DeviceInfo.getInstance(context).getCpuName());
+        p.put("cpuName",DeviceInfo.getInstance(context).getCpuType());
         p.put("isCrash",isCrash);
-        String json_data = CryptoUtil.encryptJson(context, p);
+        String json_data = CryptoUtil.encryptPayload(context, p);
 
         String productCode = AppConfig.getInstance().getProductCode();
         HashMap<String, String> p2 = new HashMap<String, String>();
         p2.put("product_code", productCode);
         p2.put("json_data", json_data);
-        String sign = CryptoUtil.sign(p2);
+        String sign = CryptoUtil.signParams(p2);
 
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode), new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v2/users/postCrashData", params);
@@ -652,10 +652,10 @@ public final class ApiClient {
         p.put("gameRoleName",roleName);
         p.put("gameRoleID",roleID);
 
-        p.put("cpuName", DeviceInfo.getInstance(context).getCpuName());
+        p.put("cpuName", DeviceInfo.getInstance(context).getCpuType());
         p.put("netType",""+AppConfig.getInstance().getNetType());
-        p.put("deviceName", DeviceInfo.getInstance(context).getDeviceName());
-        p.put("deviceOsVersion",DeviceInfo.getInstance(context).getDeviceOsVersion());
+        p.put("deviceName", DeviceInfo.getInstance(context).getDeviceModel());
+        p.put("deviceOsVersion",DeviceInfo.getInstance(context).getOsVersion());
 
         p.put("screenHeight",""+DeviceInfo.getInstance(context).getScreenHeight());
         p.put("screenWidth",""+DeviceInfo.getInstance(context).getScreenWidth());
@@ -664,7 +664,7 @@ public final class ApiClient {
         p.put("sdAvailableMem",""+CommonUtils.getSdAvailableMem());
 
         p.put("totalMem",""+DeviceInfo.getInstance(context).getTotalMem());
-        p.put("crashMem",""+DeviceInfo.getInstance(context).getCrashMem());
+        p.put("crashMem",""+DeviceInfo.getInstance(context).getAvailMem());
         p.put("crashNode",crashNode);
         p.put("eType", eType);
         p.put("eTrace", Base64Util.encode(eDec.getBytes()));
@@ -696,10 +696,10 @@ public final class ApiClient {
     public final ApiResult<JSONObject> checkVersion(Context context) throws Exception {
         String productCode = AppConfig.getInstance().getProductCode();
         HashMap<String, Object> p = new HashMap<>();
-        String json_data = CryptoUtil.encryptJson(context, p);
+        String json_data = CryptoUtil.encryptPayload(context, p);
         HashMap<String, String> p2 = new HashMap<String, String>();
         p2.put("product_code", productCode);
-        String sign = CryptoUtil.sign(p2);
+        String sign = CryptoUtil.signParams(p2);
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v2/users/checkVersion", params);
@@ -713,11 +713,11 @@ public final class ApiClient {
         HashMap<String, Object> p = new HashMap<>();
         p.put("uid", uid);
         p.put("game_role_id", role_id);
-        String json_data = CryptoUtil.encryptJson(context, p);
+        String json_data = CryptoUtil.encryptPayload(context, p);
 
         HashMap<String, String> p2 = new HashMap<String, String>();
         p2.put("product_code", productCode);
-        String sign = CryptoUtil.sign(p2);
+        String sign = CryptoUtil.signParams(p2);
 
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
@@ -729,10 +729,10 @@ public final class ApiClient {
     public final ApiResult<JSONObject> getDeviceUser(Context context) throws Exception {
         String productCode = AppConfig.getInstance().getProductCode();
         HashMap<String, Object> p = new HashMap<>();
-        String json_data = CryptoUtil.encryptJson(context, p);
+        String json_data = CryptoUtil.encryptPayload(context, p);
         HashMap<String, String> p2 = new HashMap<String, String>();
         p2.put("product_code", productCode);
-        String sign = CryptoUtil.sign(p2);
+        String sign = CryptoUtil.signParams(p2);
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v2/users/getdeviceuser", params);
@@ -748,10 +748,10 @@ public final class ApiClient {
         p.put("platform_uid", plat_uid);
         p.put("platform_channel", plat);
 
-        String json_data = CryptoUtil.encryptJson(context, p);
+        String json_data = CryptoUtil.encryptPayload(context, p);
         HashMap<String, String> p2 = new HashMap<String, String>();
         p2.put("product_code", productCode);
-        String sign = CryptoUtil.sign(p2);
+        String sign = CryptoUtil.signParams(p2);
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v2/users/bindPlatformUser", params);
@@ -760,12 +760,12 @@ public final class ApiClient {
     }
 
     public final ApiResult<JSONObject> postToUrl(Context context, String apiUrl, HashMap<String, Object> paramsMap) throws Exception {
-        String json_data = CryptoUtil.encryptJson(context, paramsMap);
+        String json_data = CryptoUtil.encryptPayload(context, paramsMap);
         String productCode = AppConfig.getInstance().getProductCode();
         HashMap<String, String> p2 = new HashMap<String, String>();
         p2.put("product_code", productCode);
         p2.put("json_data", json_data);
-        String sign = CryptoUtil.sign(p2);
+        String sign = CryptoUtil.signParams(p2);
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
         Response response =  requestWithFailover(apiUrl, params);

@@ -74,7 +74,7 @@ public class DeviceInfo {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if(ContextCompat.checkSelfPermission(appContext, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
 					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-						this.setImei(CommonUtils.hashString(UUID.randomUUID().toString().replace("-","")));
+						this.setImei(CommonUtils.md5(UUID.randomUUID().toString().replace("-","")));
 					}else{
 						this.setImei(telMgr.getDeviceId());
 						this.setImsi(telMgr.getSubscriberId());
@@ -82,7 +82,7 @@ public class DeviceInfo {
 						this.setMobileNo(telMgr.getLine1Number());
 					}
 				}else{
-					this.setImei(CommonUtils.hashString(UUID.randomUUID().toString().replace("-","")));
+					this.setImei(CommonUtils.md5(UUID.randomUUID().toString().replace("-","")));
 				}
 			}else{
 				this.setImei(telMgr.getDeviceId());
@@ -216,14 +216,14 @@ public class DeviceInfo {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if(ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
 					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-						t1 = CommonUtils.hashString(UUID.randomUUID().toString().replace("-",""));
+						t1 = CommonUtils.md5(UUID.randomUUID().toString().replace("-",""));
 					}else{
 						t1 = telMgr.getDeviceId();
 						t2 = telMgr.getSimSerialNumber();
 						t3 = telMgr.getSubscriberId();
 					}
 				}else{
-					t1 = CommonUtils.hashString(UUID.randomUUID().toString().replace("-",""));
+					t1 = CommonUtils.md5(UUID.randomUUID().toString().replace("-",""));
 				}
 			} else {
 				t1 = telMgr.getDeviceId();
@@ -446,7 +446,7 @@ public class DeviceInfo {
 	 */
 	public final java.lang.String getImei() {
 		if(this.imei!=null && this.imei.equals("")){
-			this.imei = CommonUtils.hashString(UUID.randomUUID().toString().replace("-",""));
+			this.imei = CommonUtils.md5(UUID.randomUUID().toString().replace("-",""));
 		}
 		return imei;
 	}

@@ -21,7 +21,7 @@ public final class SdkInfoChecker
     private static final String DEFAULT_ROLE_LEVEL = "0";
     private static final double DEFAULT_PRICE = 1;
 
-    private static void checkOrderInfo(OrderInfo order)
+    public static void checkOrderInfo(OrderInfo order)
     {
         if (order != null) {
             String goodsId = order.getGoodsID().trim();
@@ -195,7 +195,7 @@ public final class SdkInfoChecker
                 .toString();
     }
 
-    private static String resolveProductCode(String initProductCode)
+    public static String resolveProductCode(String initProductCode)
     {
         if (TextUtils.isEmpty(AppConfig.getInstance().getProductCode())) {
             return initProductCode;
@@ -206,7 +206,7 @@ public final class SdkInfoChecker
         return AppConfig.getInstance().getProductCode();
     }
 
-    private static String resolveProductKey(String initProductKey)
+    public static String resolveProductKey(String initProductKey)
     {
         if (TextUtils.isEmpty(AppConfig.getInstance().getProductKey())) {
             return initProductKey;

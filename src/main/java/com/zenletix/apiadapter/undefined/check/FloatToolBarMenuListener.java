@@ -20,7 +20,7 @@ final class FloatToolBarMenuListener implements android.widget.AdapterView.OnIte
         switch (paramInt) {
             case 0:
                 Log.d("quicksdk ToolBar", "\u663e\u793a\u6d4b\u8bd5\u8bb0\u5f55");
-                TestRecords.Holder.instance.showRecord(this.toolBar.activity);
+                SdkCheckManager.getInstance().showCheckDialog(this.toolBar.activity);
                 break;
             case 1:
                 Log.d("quicksdk ToolBar", "\u53d1\u9001\u4e86\u6ce8\u9500\u8d26\u53f7\u7684\u901a\u77e5");

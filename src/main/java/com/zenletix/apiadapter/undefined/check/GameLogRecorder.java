@@ -186,6 +186,6 @@ public final class GameLogRecorder {
      }
 
     private void showMessage(String message) {
-        ToastMaker.makeToast(context, message).show();
+        ToastMaker.makeText(context, message).show();
     }
 }

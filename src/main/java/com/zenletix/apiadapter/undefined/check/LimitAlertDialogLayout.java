@@ -29,7 +29,7 @@ public class LimitAlertDialogLayout extends SectionView{
         content.setScrollBarStyle(1);
         content.setTextSize(14);
         content.setTextColor(Color.parseColor("#747474"));
-        content.setLayoutParams(checkUtils.createMarginLayoutParams(-1, -2, 20, 24, 20, 34));
+        content.setLayoutParams(checkUtils.createLayoutParamsWithMargins(-1, -2, 20, 24, 20, 34));
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
         addView(content);
 
@@ -68,7 +68,7 @@ public class LimitAlertDialogLayout extends SectionView{
     }
 
     private Drawable createSelectorDrawable(boolean isRight) {
-        final int cornerSize = checkUtils.dip2px(5.0f);
+        final int cornerSize = checkUtils.dpToPx(5.0f);
         // 正常情况的样式
         final int normalColor = Color.parseColor("#00ffffff");
         final int pressedColor = Color.parseColor("#EBEBEB");
@@ -90,7 +90,7 @@ public class LimitAlertDialogLayout extends SectionView{
     }
 
     private Drawable createButtonBackground() {
-        final int cornerSize = checkUtils.dip2px(6.0f);
+        final int cornerSize = checkUtils.dpToPx(6.0f);
         final int normalColor = Color.parseColor("#FAFAFA");
         final GradientDrawable normal = new GradientDrawable();
         normal.setColor(normalColor);

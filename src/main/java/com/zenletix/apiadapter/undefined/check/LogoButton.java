@@ -9,12 +9,12 @@ public final class LogoButton extends CircleTextView {
     public LogoButton(Context paramContext) {
         super(paramContext, '\0');
         this.styleHelper = new StyleFactory(paramContext);
-        super.setLabelColor(-1);
+        super.setTextColorValue(-1);
         setTextSize(12.0F);
-        super.setShapeStyle(1);
-        super.setCircle(Boolean.valueOf(true));
-        super.setNormalColor(Color.parseColor("#d000C2EB"));
-        super.setPressedColor(Color.parseColor("#d000677D"));
+        super.setShape(1);
+        super.setFillet(Boolean.valueOf(true));
+        super.setBackColor(Color.parseColor("#d000C2EB"));
+        super.setBackColorSelected(Color.parseColor("#d000677D"));
         setText("QUICK");
         setLayoutParams(this.styleHelper.createLayoutParams(40, 40));
         getPaint().setFakeBoldText(true);

@@ -20,7 +20,7 @@ public final class PayStatusPanel extends LinearLayout {
         setOrientation(1);
         LinearLayout.LayoutParams newP = this.mStyle.createLayoutParams(-1, -2);
         setLayoutParams(newP);
-        setBackgroundDrawable(this.mStyle.createPanelBackground());
+        setBackgroundDrawable(this.mStyle.createDialogBackground());
 
         titleView = new TextView(this.mContext);
         newP = this.mStyle.createLayoutParams(-1, 36);
@@ -33,13 +33,13 @@ public final class PayStatusPanel extends LinearLayout {
         addView(this.titleView);
 
         ImageView localImageView = new ImageView(this.mContext);
-        newP = this.mStyle.createMarginLayoutParams(-1, 1, 0, 0, 0, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(-1, 1, 0, 0, 0, 0);
         localImageView.setLayoutParams(newP);
         localImageView.setBackgroundColor(Color.parseColor("#F0F0F0"));
         addView(localImageView);
 
         this.infoView = new TextView(this.mContext);
-        newP = this.mStyle.createMarginLayoutParams(-1, -2, 20, 10, 20, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(-1, -2, 20, 10, 20, 0);
         this.infoView.setLayoutParams(newP);
         this.infoView.setTextColor(Color.parseColor("#757575"));
         this.infoView.setTextSize(12.0F);
@@ -47,27 +47,27 @@ public final class PayStatusPanel extends LinearLayout {
         addView(this.infoView);
 
         this.failButton = new Button(this.mContext);
-        newP = this.mStyle.createMarginLayoutParams(-2, 28, 0, 0, 2, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(-2, 28, 0, 0, 2, 0);
         newP.weight = 1.0F;
         this.failButton.setLayoutParams(newP);
         this.failButton.setPadding(0, 0, 0, 0);
         this.failButton.setText("失败");
         this.failButton.setTextColor(Color.parseColor("#636363"));
         this.failButton.setTextSize(12.0F);
-        this.failButton.setBackgroundDrawable(this.mStyle.createSecondaryButtonBackground());
+        this.failButton.setBackgroundDrawable(this.mStyle.createGrayButtonBackground());
 
         this.successButton = new Button(this.mContext);
-        newP = this.mStyle.createMarginLayoutParams(-2, 28, 2, 0, 0, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(-2, 28, 2, 0, 0, 0);
         newP.weight = 1.0F;
         this.successButton.setLayoutParams(newP);
         this.successButton.setText("成功");
         this.successButton.setPadding(0, 0, 0, 0);
         this.successButton.setTextColor(Color.parseColor("#FFFFFF"));
         this.successButton.setTextSize(12.0F);
-        this.successButton.setBackgroundDrawable(this.mStyle.createPrimaryButtonBackground());
+        this.successButton.setBackgroundDrawable(this.mStyle.createBlueButtonBackground());
 
         LinearLayout localLinearLayout = new LinearLayout(this.mContext);
-        newP = this.mStyle.createMarginLayoutParams(-1, -1, 20, 10, 20, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(-1, -1, 20, 10, 20, 0);
         localLinearLayout.setLayoutParams(newP);
         localLinearLayout.setOrientation(0);
         localLinearLayout.addView(this.failButton);
@@ -75,7 +75,7 @@ public final class PayStatusPanel extends LinearLayout {
         addView(localLinearLayout);
 
         this.requirementView = new TextView(this.mContext);
-        LinearLayout.LayoutParams localLayoutParams = this.mStyle.createMarginLayoutParams(-2, -2, 20, 6, 20,
+        LinearLayout.LayoutParams localLayoutParams = this.mStyle.createLayoutParamsWithMargins(-2, -2, 20, 6, 20,
                 6);
         localLayoutParams.gravity = 5;
         this.requirementView.setLayoutParams(localLayoutParams);
@@ -106,13 +106,13 @@ public final class PayStatusPanel extends LinearLayout {
         addView(this.titleView);
 
         ImageView localImageView = new ImageView(this.mContext);
-        newP = this.mStyle.createMarginLayoutParams(-1, 1, 0, 0, 0, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(-1, 1, 0, 0, 0, 0);
         localImageView.setLayoutParams(newP);
         localImageView.setBackgroundColor(Color.parseColor("#F0F0F0"));
         addView(localImageView);
 
         this.infoView = new TextView(this.mContext);
-        newP = this.mStyle.createMarginLayoutParams(-1, -2, 20, 10, 20, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(-1, -2, 20, 10, 20, 0);
         this.infoView.setLayoutParams(newP);
         this.infoView.setTextColor(Color.parseColor("#757575"));
         this.infoView.setTextSize(12.0F);
@@ -120,27 +120,27 @@ public final class PayStatusPanel extends LinearLayout {
         addView(this.infoView);
 
         this.failButton = new Button(this.mContext);
-        newP = this.mStyle.createMarginLayoutParams(-2, 28, 0, 0, 2, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(-2, 28, 0, 0, 2, 0);
         newP.weight = 1.0F;
         this.failButton.setLayoutParams(newP);
         this.failButton.setPadding(0, 0, 0, 0);
         this.failButton.setText("失败");
         this.failButton.setTextColor(Color.parseColor("#636363"));
         this.failButton.setTextSize(12.0F);
-        this.failButton.setBackgroundDrawable(this.mStyle.createSecondaryButtonBackground());
+        this.failButton.setBackgroundDrawable(this.mStyle.createGrayButtonBackground());
 
         this.successButton = new Button(this.mContext);
-        newP = this.mStyle.createMarginLayoutParams(-2, 28, 2, 0, 0, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(-2, 28, 2, 0, 0, 0);
         newP.weight = 1.0F;
         this.successButton.setLayoutParams(newP);
         this.successButton.setText("成功");
         this.successButton.setPadding(0, 0, 0, 0);
         this.successButton.setTextColor(Color.parseColor("#FFFFFF"));
         this.successButton.setTextSize(12.0F);
-        this.successButton.setBackgroundDrawable(this.mStyle.createPrimaryButtonBackground());
+        this.successButton.setBackgroundDrawable(this.mStyle.createBlueButtonBackground());
 
         LinearLayout localLinearLayout = new LinearLayout(this.mContext);
-        newP = this.mStyle.createMarginLayoutParams(-1, -1, 20, 10, 20, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(-1, -1, 20, 10, 20, 0);
         localLinearLayout.setLayoutParams(newP);
         localLinearLayout.setOrientation(0);
         localLinearLayout.addView(this.failButton);
@@ -148,7 +148,7 @@ public final class PayStatusPanel extends LinearLayout {
         addView(localLinearLayout);
 
         this.requirementView = new TextView(this.mContext);
-        LinearLayout.LayoutParams localLayoutParams = this.mStyle.createMarginLayoutParams(-2, -2, 20, 6, 20,
+        LinearLayout.LayoutParams localLayoutParams = this.mStyle.createLayoutParamsWithMargins(-2, -2, 20, 6, 20,
                 6);
         localLayoutParams.gravity = 5;
         this.requirementView.setLayoutParams(localLayoutParams);

@@ -18,7 +18,7 @@ public final class ProblemListView extends SectionView {
         addView(this.getTitle("发现接入问题"));
         this.contentView = this.getContent("");
         this.contentView.setLineSpacing(1.0F, 1.2F);
-        LinearLayout.LayoutParams localLayoutParams = this.styleHelper.createMarginLayoutParams(-1, -2, 20, 6, 20,
+        LinearLayout.LayoutParams localLayoutParams = this.styleHelper.createLayoutParamsWithMargins(-1, -2, 20, 6, 20,
                 16);
         this.contentView.setLayoutParams(localLayoutParams);
         addView(this.contentView);

@@ -88,7 +88,7 @@ public final class ToolMenuDialog extends Dialog {
             super(context);
             utils = new StyleFactory(context);
             setDivider(new ColorDrawable(Color.LTGRAY));
-            setDividerHeight(utils.dip2px(0.5f));
+            setDividerHeight(utils.dpToPx(0.5f));
         }
     }
 

@@ -1,0 +1,15 @@
+package com.wellevex.tools.Game;
+
+import android.util.Log;
+
+/**
+ * 日志工具
+ */
+public class LogUtils {
+
+    private static final String TAG = "LogUtils";
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,9 @@
+package com.wellevex.tools.web;
+
+/**
+ * 回调
+ */
+public interface CallBackFunction {
+
+    void onCallBack(String data);
+}
