@@ -10,7 +10,7 @@ import com.zenletix.plugin.PluginNode;
  * 扩展功能：转给渠道的IExtendAdapter（测试渠道没有，不支持任何功能）
  */
 public final class Extend {
-	private static final Extend instance = new Extend();
+	private static Extend instance = new Extend();
 
 	public static Extend getInstance() {
 		return instance;

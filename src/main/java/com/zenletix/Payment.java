@@ -12,7 +12,7 @@ import com.zenletix.utility.SdkInfoChecker;
  * 支付：整理订单和角色信息，向游戏服务器下单，再调用渠道支付
  */
 public final class Payment {
-	private static final Payment instance = new Payment();
+	private static Payment instance = new Payment();
 
 	/**
 	 * 为true时，下一次支付成功/取消/失败会弹出提示

@@ -16,7 +16,7 @@ import com.zenletix.notifier.SwitchAccountNotifierDelegate;
  * 保存游戏设置的回调，渠道通过这里取回调（登录、登出、切换账号、支付、退出由各自的Delegate包装）
  */
 public final class Platform {
-	private static final Platform instance = new Platform();
+	private static Platform instance = new Platform();
 
 	private InitNotifier initNotifier;
 	private LoginNotifier loginNotifier;

@@ -18,7 +18,7 @@ import com.zenletix.utility.SdkInfoChecker;
  * SDK入口：初始化、退出和Activity生命周期，转给渠道的Adapter和插件
  */
 public final class Sdk {
-	private static final Sdk instance = new Sdk();
+	private static Sdk instance = new Sdk();
 
 	private Activity activity;
 	private ISdkAdapter sdkAdapter;

@@ -10,7 +10,7 @@ import com.zenletix.net.Connect;
  * 用户：登录、登出、角色上报，保存当前登录的用户
  */
 public final class User {
-	private static final User instance = new User();
+	private static User instance = new User();
 
 	/**
 	 * 为true时，下一次登录成功/取消/失败会弹出提示
