@@ -122,7 +122,7 @@ public class GameSDKUtils extends GameSDKBase {
                         if (userInfo != null) {
                             jsonUserInfo = new JSONObject();
                             try {
-                                jsonUserInfo.put("UID", userInfo.getUID());
+                                jsonUserInfo.put("uid", userInfo.getUID());
                                 jsonUserInfo.put("username", userInfo.getUserName());
                                 jsonUserInfo.put("token", userInfo.getToken());
                             } catch (JSONException e) {

@@ -20,6 +20,7 @@ import com.wellevex.tools.Game.GameUtils;
 import com.wellevex.tools.utils.ResSystemUtils;
 import com.wellevex.tools.web.BridgeWebView;
 import com.zenletix.apiadapter.undefined.check.AccountDialog;
+import com.zenletix.apiadapter.undefined.check.OrderDialog;
 import com.zenletix.apiadapter.undefined.check.SectionView;
 import com.zenletix.utility.AppConfig;
 
@@ -163,16 +164,26 @@ public abstract class AppTestBase {
 
     /** Closes the warning list and the requirements panel until the account dialog shows. */
     protected AccountDialog accountDialog() {
+        return behindPanels(AccountDialog.class);
+    }
+
+    /** Waits for the channel's pay, then closes the problem list and the pay requirements until the order dialog shows. */
+    protected OrderDialog orderDialog() throws Exception {
+        waitFor("the channel's pay", () -> ShadowDialog.getLatestDialog().isShowing());
+        return behindPanels(OrderDialog.class);
+    }
+
+    private static <T extends Dialog> T behindPanels(Class<T> type) {
         for (int i = 0; i < 5; i++) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue("a dialog shows", dialog != null && dialog.isShowing());
-            if (dialog instanceof AccountDialog) {
-                return (AccountDialog) dialog;
+            if (type.isInstance(dialog)) {
+                return type.cast(dialog);
             }
             dialog.findViewById(SectionView.close_btn).performClick();
             idle();
         }
-        throw new AssertionError("no account dialog");
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     protected static void click(Dialog dialog, String text) {
