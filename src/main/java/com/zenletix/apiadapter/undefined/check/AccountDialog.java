@@ -6,12 +6,8 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
  * 模拟渠道的登录框：输入账号，成功/失败两个按钮
@@ -45,10 +41,7 @@ public final class AccountDialog extends Dialog {
         private String positiveText;
         private String negativeText;
         private AccountDialog dialog;
-        private LinearLayout view;
-        private TextView titleView;
-        private Button successButton;
-        private Button failButton;
+        private ExitDialogView view;
         private DialogInterface.OnClickListener positiveListener;
         private DialogInterface.OnClickListener negativeListener;
 
@@ -56,38 +49,17 @@ public final class AccountDialog extends Dialog {
             this.context = context;
             this.helper = new StyleFactory(context);
             this.dialog = new AccountDialog(context);
-            this.view = createView();
+            this.view = new ExitDialogView(context);
+            this.view.addView(createInput(), 3);
         }
 
         /**
-         * 标题、分割线、账号输入框和按钮区域，从上到下排列
+         * 账号输入框，放在标题和按钮区域之间，预先填入上次登录的账号
          */
-        private LinearLayout createView() {
-            LinearLayout layout = new LinearLayout(context);
-            layout.setOrientation(LinearLayout.VERTICAL);
-            layout.setLayoutParams(helper.createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            layout.setBackgroundDrawable(helper.createDialogBackground());
-
-            titleView = new TextView(context);
-            titleView.setLayoutParams(helper.createLayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, 36));
-            titleView.setGravity(Gravity.CENTER);
-            titleView.setTextColor(Color.parseColor("#303030"));
-            titleView.setTextSize(14);
-            titleView.getPaint().setFakeBoldText(true);// 设置字体为粗体
-            layout.addView(titleView);
-
-            ImageView devider = new ImageView(context);
-            devider.setLayoutParams(helper.createLayoutParamsWithMargins(
-                    LinearLayout.LayoutParams.MATCH_PARENT, 1, 0, 0, 0, 0));
-            devider.setBackgroundColor(Color.parseColor("#F0F0F0"));
-            layout.addView(devider);
-
-            // 账号输入框，预先填入上次登录的账号
+        private EditText createInput() {
             EditText input = new EditText(context);
             input.setLayoutParams(helper.createLayoutParamsWithMargins(
-                    LinearLayout.LayoutParams.MATCH_PARENT, 36, 20, 12, 20, 0));
+                    LinearLayout.LayoutParams.MATCH_PARENT, 36, 20, 2, 20, 0));
             input.setBackgroundDrawable(helper.createInputBackground());
             int padding = helper.dpToPx(8.0f);
             input.setPadding(padding, 0, padding, 0);
@@ -100,41 +72,7 @@ public final class AccountDialog extends Dialog {
             input.setText(helper.getUserName());
             input.setSelection(input.getText().length());
             dialog.accountView = input;
-            layout.addView(input);
-
-            // 按钮区域
-            failButton = new Button(context);
-            LinearLayout.LayoutParams param = helper.createLayoutParamsWithMargins(
-                    LinearLayout.LayoutParams.WRAP_CONTENT, 28, 0, 0, 2, 0);
-            param.weight = 1;
-            failButton.setLayoutParams(param);
-            failButton.setPadding(0, 0, 0, 0);
-            failButton.setText("失败");
-            failButton.setTextColor(Color.parseColor("#636363"));
-            failButton.setTextSize(12);
-            failButton.setBackgroundDrawable(helper.createGrayButtonBackground());
-
-            successButton = new Button(context);
-            param = helper.createLayoutParamsWithMargins(
-                    LinearLayout.LayoutParams.WRAP_CONTENT, 28, 2, 0, 0, 0);
-            param.weight = 1;
-            successButton.setLayoutParams(param);
-            successButton.setPadding(0, 0, 0, 0);
-            successButton.setText("成功");
-            successButton.setTextColor(Color.parseColor("#FFFFFF"));
-            successButton.setTextSize(12);
-            successButton.setBackgroundDrawable(helper.createBlueButtonBackground());
-
-            LinearLayout buttonGroup = new LinearLayout(context);
-            buttonGroup.setLayoutParams(helper.createLayoutParamsWithMargins(
-                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
-                    20, 12, 20, 12));
-            buttonGroup.setOrientation(LinearLayout.HORIZONTAL);
-            buttonGroup.addView(failButton);
-            buttonGroup.addView(successButton);
-            layout.addView(buttonGroup);
-
-            return layout;
+            return input;
         }
 
         /**
@@ -193,11 +131,11 @@ public final class AccountDialog extends Dialog {
          * @return The AccountDialog instance.
          */
         public final AccountDialog create() {
-            titleView.setText(title);
-            successButton.setText(positiveText);
-            failButton.setText(negativeText);
+            view.titleView.setText(title);
+            view.successButton.setText(positiveText);
+            view.failButton.setText(negativeText);
 
-            successButton.setOnClickListener(
+            view.successButton.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
@@ -207,7 +145,7 @@ public final class AccountDialog extends Dialog {
                                     DialogInterface.BUTTON_POSITIVE);
                         }
                     });
-            failButton.setOnClickListener(
+            view.failButton.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
@@ -217,9 +155,7 @@ public final class AccountDialog extends Dialog {
                         }
                     });
 
-            // A width of 260dp, like the exit dialog.
-            dialog.setContentView(view, helper.createLayoutParams(260,
-                    LinearLayout.LayoutParams.WRAP_CONTENT));
+            dialog.setContentView(view, view.createDialogLayoutParams());
             return dialog;
         }
     }
