@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tencent.smtt.utils.TbsLog;
 import com.wellevex.tools.Game.GameUtils;
 import com.wellevex.tools.utils.ResSystemUtils;
 import com.wellevex.tools.web.BridgeWebView;
@@ -65,6 +67,12 @@ public abstract class AppTestBase {
     public void stopAll() {
         if (controller != null && !activity.isDestroyed()) {
             controller.pause().stop().destroy();
+        }
+        // X5 reports on its own handler thread when a web view goes away: let that finish within this test,
+        // or its pending preferences write can hold X5's lock into the next test's QbSdk.initX5Environment.
+        Handler x5 = TbsLog.getTbsLogHandler();
+        if (x5 != null) {
+            shadowOf(x5.getLooper()).idle();
         }
         server.stop();
     }
