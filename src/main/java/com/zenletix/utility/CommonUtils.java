@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.StatFs;
@@ -39,16 +38,19 @@ public final class CommonUtils {
 	 */
 	public static String md5(String content) {
 		try {
-			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] digest = md.digest(content.getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
+			return md5(content.getBytes("UTF-8"));
 		} catch (Exception e) {
 			return "";
 		}
+	}
+
+	private static String md5(byte[] content) throws java.security.NoSuchAlgorithmException {
+		byte[] digest = MessageDigest.getInstance("MD5").digest(content);
+		StringBuilder sb = new StringBuilder();
+		for (byte b : digest) {
+			sb.append(String.format("%02x", b & 0xff));
+		}
+		return sb.toString();
 	}
 
 	/**
@@ -92,14 +94,7 @@ public final class CommonUtils {
 			if (info.signatures == null || info.signatures.length == 0) {
 				return "";
 			}
-			Signature signature = info.signatures[0];
-			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] digest = md.digest(signature.toByteArray());
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
+			return md5(info.signatures[0].toByteArray());
 		} catch (Exception e) {
 			return "";
 		}
