@@ -1,5 +1,6 @@
 // Stand-in for the Xiaomi game SDK (com.xiaomi.gamecenter.sdk), which is not available: only what the xiaomi adapter calls.
-// Plain answers: login gives a local account, pay answers unpaid, exit confirms, the real-name check answers unverified.
+// Plain answers: login gives a local account, pay answers unpaid, exit confirms, the real-name check answers unverified
+// (verified once setRealNameVerified(true) says that the user has verified).
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ public class MiCommplatform {
     private RoleData roleData;
     private MiBuyInfo buyInfo;
     private long uid = 0;
+    private boolean realNameVerified = false;
 
     private MiCommplatform() {
     }
@@ -80,7 +82,16 @@ public class MiCommplatform {
 
     public void realNameVerify(Activity activity, boolean force, OnRealNameVerifyProcessListener listener) {
         Log.d(TAG, "realNameVerify");
-        listener.onFailure();
+        if (realNameVerified) {
+            listener.onSuccess();
+        } else {
+            listener.onFailure();
+        }
+    }
+
+    /** Whether the user completes the real-name verification that realNameVerify asks for. */
+    public void setRealNameVerified(boolean verified) {
+        realNameVerified = verified;
     }
 
     public void submitRoleData(Activity activity, RoleData data) {

@@ -1,6 +1,7 @@
 package com.wellevex.xiaomi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,8 @@ import com.wellevex.GameSDKUtils;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.RoleData;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+import com.zenletix.BaseCallBack;
+import com.zenletix.Extend;
 import com.zenletix.entity.UserInfo;
 import com.zenletix.plugin.IPlugin;
 import com.zenletix.plugin.PluginManager;
@@ -94,6 +97,28 @@ public class XiaomiChannelTest extends AppTestBase {
         assertEquals("1", user.getRealName());
         assertEquals("18", user.getAge());
         assertEquals("the callback's realName reached GameSDKUtils", "1", GameSDKUtils.getVerifyRealName(activity));
+    }
+
+    @Test
+    public void realNameVerifiedButRefusedByTheServerStillAnswersTheGame() throws Exception {
+        launch();
+        loggedIn();
+        server.refuse("/v2/users/checkLogin", 1001, "账号异常");
+        MiCommplatform.getInstance().setRealNameVerified(true);
+        final List<Object> answers = new ArrayList<Object>();
+        Extend.getInstance().callFunctionWithParamsCallBack(activity, 105, new BaseCallBack() {
+            @Override
+            public void onSuccess(Object... objects) {
+                answers.add(objects[0]);
+            }
+
+            @Override
+            public void onFailed(Object... objects) {
+                answers.add(objects[0]);
+            }
+        });
+        waitFor("the real-name answer", () -> !answers.isEmpty());
+        assertFalse(((JSONObject) answers.get(0)).getBoolean("realName"));
     }
 
     @Test

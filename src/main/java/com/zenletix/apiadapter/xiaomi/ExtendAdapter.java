@@ -35,9 +35,13 @@ public class ExtendAdapter implements IExtendAdapter {
 	       userInfo.setToken(miAccountInfo.getSessionId());
 	       Connect.getInstance().login(activity, userInfo, new LoginNotifier()
 	       {
-	         public void onCancel() {}
+	         public void onCancel() {
+	           ExtendAdapter.this.sendUserState(activity, callBack);
+	         }
 
-	         public void onFailed(String code, String msg) {}
+	         public void onFailed(String code, String msg) {
+	           ExtendAdapter.this.sendUserState(activity, callBack);
+	         }
 
 	         public void onSuccess(UserInfo result)
 	         {

@@ -108,7 +108,7 @@ public class PayAdapter implements IPayAdapter {
             ExUtils.printThrowableInfo(e);
             ExCollector.reportError(e, ExNode.PAY);
             if (null != Platform.getInstance().getPayNotifier()) {
-                Platform.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderID(), e.getMessage(), e.getStackTrace().toString());
+                Platform.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderID(), e.getMessage(), Log.getStackTraceString(e));
             }
         }
     }

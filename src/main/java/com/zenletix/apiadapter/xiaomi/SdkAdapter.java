@@ -68,7 +68,7 @@ public class SdkAdapter implements ISdkAdapter {
             ExUtils.printThrowableInfo(e);
             ExCollector.reportError(e, ExNode.INIT);
             if (null != Platform.getInstance().getInitNotifier()) {
-                Platform.getInstance().getInitNotifier().onFailed(e.getMessage(), e.getStackTrace().toString());
+                Platform.getInstance().getInitNotifier().onFailed(e.getMessage(), Log.getStackTraceString(e));
             }
         }
 

@@ -82,7 +82,7 @@ public class UserAdapter implements IUserAdapter {
             ExUtils.printThrowableInfo(e);
             ExCollector.reportError(e, ExNode.LOGIN);
             if (null != Platform.getInstance().getLoginNotifier()) {
-                Platform.getInstance().getLoginNotifier().onFailed(e.getMessage(), e.getStackTrace().toString());
+                Platform.getInstance().getLoginNotifier().onFailed(e.getMessage(), Log.getStackTraceString(e));
             }
         }
     }
@@ -120,6 +120,7 @@ public class UserAdapter implements IUserAdapter {
         Connect.getInstance().login(activity, token, new LoginNotifier() {
             @Override
             public void onCancel() {
+                currentUser = null;
                 if (null != Platform.getInstance().getLoginNotifier()) {
                     Platform.getInstance().getLoginNotifier().onCancel();
                 }
@@ -127,8 +128,9 @@ public class UserAdapter implements IUserAdapter {
 
             @Override
             public void onFailed(String s, String s1) {
+                currentUser = null;
                 if (null != Platform.getInstance().getLoginNotifier()) {
-                    Platform.getInstance().getLoginNotifier().onFailed("登录失败:MI_XIAOMI_PAYMENT_ERROR_LOGIN_FAIL", "");
+                    Platform.getInstance().getLoginNotifier().onFailed(s, s1);
                 }
             }
 
