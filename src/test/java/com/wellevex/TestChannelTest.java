@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import com.zenletix.plugin.PluginStatus;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -194,6 +196,16 @@ public class TestChannelTest extends AppTestBase {
         click(dialog, "取消");
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theChannelDialogsFailButtonReportsTheNegativeButton() {
+        final List<Integer> which = new ArrayList<Integer>();
+        LoadingDialog dialog = new LoadingDialog.Builder(RuntimeEnvironment.getApplication()).setTitle("QuickSDK退出")
+                .setNegativeButton("取消", (d, w) -> which.add(w)).setPositiveButton("退出", (d, w) -> which.add(w)).create();
+        find(dialog.getWindow().getDecorView(), TextView.class, "取消").performClick();
+        find(dialog.getWindow().getDecorView(), TextView.class, "退出").performClick();
+        assertEquals(Arrays.asList(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE), which);
     }
 
     // --- helpers ---

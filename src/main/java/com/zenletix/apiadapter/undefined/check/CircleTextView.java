@@ -216,6 +216,7 @@ class CircleTextView extends Button {
     }// setBackgroundImageSelected
 
     public void setCornerRadius(final float cornerRadius) {
+        this.cornerRadius = cornerRadius;
         if (background == null) {
             background = new GradientDrawable();
         }

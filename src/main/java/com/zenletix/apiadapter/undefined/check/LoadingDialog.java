@@ -173,7 +173,7 @@ public final class LoadingDialog extends Dialog {
                             // The same rule applies here: negativeListener is called unchecked and
                             // must be set.
                             negativeListener.onClick(dialog,
-                                    DialogInterface.BUTTON_POSITIVE);
+                                    DialogInterface.BUTTON_NEGATIVE);
                             dialog.dismiss();
                         }
                     });
