@@ -399,7 +399,7 @@ public class GameSDKUtils extends GameSDKBase {
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if(grantResults[0] != 0){
+        if(grantResults.length > 0 && grantResults[0] != 0){
             System.exit(0);
             ((Activity) mContext).finish();
         }

@@ -22,6 +22,8 @@ import com.wellevex.tools.web.WebViewActivity;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 public class MyMainActivity extends WebViewActivity {
 
     private Boolean isCallLogin = false;
@@ -213,8 +215,8 @@ public class MyMainActivity extends WebViewActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
             if (requestCode == 10 && grantResults != null) {
-                Log.i("test", "PermissionsResult-" + grantResults[0]);
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Log.i("test", "PermissionsResult-" + Arrays.toString(grantResults));
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initSdk();
                 } else {
                     initSdk();
@@ -222,7 +224,7 @@ public class MyMainActivity extends WebViewActivity {
             }
 
             if (grantResults != null) {
-                Log.i("test", "PermissionsResult- is not null" + grantResults[0]);
+                Log.i("test", "PermissionsResult- is not null" + Arrays.toString(grantResults));
                 GameSDKUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         } catch (Exception e) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.wellevex.tools.utils.ResSystemUtils;
+import com.wellevex.tools.web.WebViewActivity;
 import com.zenletix.apiadapter.undefined.SdkAdapter;
 import com.zenletix.apiadapter.undefined.UserAdapter;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -83,6 +85,14 @@ public class SdkFlowTest extends AppTestBase {
         assertEquals(uid, url.getQueryParameter("uid"));
         assertEquals("player1", url.getQueryParameter("username"));
         assertTrue("the server's token, not the channel's", url.getQueryParameter("token").matches("[0-9a-f]{32}"));
+    }
+
+    @Test
+    public void loginQueryOfAnEmptyObjectIsEmpty() throws Exception {
+        launch();
+        Method query = WebViewActivity.class.getDeclaredMethod("getDataStrParams", String.class);
+        query.setAccessible(true);
+        assertEquals("", query.invoke(activity, "{}"));
     }
 
     @Test

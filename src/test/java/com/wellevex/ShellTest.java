@@ -1,20 +1,29 @@
 package com.wellevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.wellevex.tools.Game.GameUtils;
 import com.wellevex.tools.utils.ResSystemUtils;
 import com.zenletix.ex.CrashHandler;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 1, 2 and 17: the launch, the main screen and the page bridge. */
 public class ShellTest extends AppTestBase {
@@ -54,5 +63,44 @@ public class ShellTest extends AppTestBase {
         pageSends("J99", new JSONObject());
         assertEquals(before, shadowOf(page).getLastEvaluatedJavascript());
         assertEquals("http://sdk.vendor.example/quicksdk/init/game/rbsg", lastLoadedUrl());
+    }
+
+    @Test
+    public void absentMetaDataReadsAsEmpty() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("", GameUtils.getMetaDataFromApp(app, "zj_nosdk_url"));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        assertEquals("", GameUtils.getMetaDataFromApp(app, "product_code"));
+    }
+
+    @Test
+    public void mainScreenReleasesItsCpuWakeLockWhenDestroyed() {
+        controller = mainScreen().create();
+        activity = controller.get();
+        PowerManager.WakeLock cpu = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(cpu.isHeld());
+        controller.start().resume().pause().stop().destroy();
+        assertFalse(cpu.isHeld());
+    }
+
+    @Test
+    public void cancelledPermissionDialogStillStartsTheSdk() throws Exception {
+        controller = mainScreen().setup();
+        activity = controller.get();
+        page = (android.webkit.WebView) bridge().getView();
+        pageFinished();
+        activity.onRequestPermissionsResult(10, new String[0], new int[0]);
+        idle();
+        assertEquals("{\"type\":\"A01\",\"code\":\"1\",\"data\":\"\"}", String.valueOf(lastToPage()));
+    }
+
+    /** The main screen as the launcher's splash opens it, not yet created. */
+    private static ActivityController<MyMainActivity> mainScreen() {
+        ActivityController<SdkSplashActivity> splash = Robolectric.buildActivity(SdkSplashActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ActivityController<MyMainActivity> main =
+                Robolectric.buildActivity(MyMainActivity.class, shadowOf(splash.get()).getNextStartedActivity());
+        splash.pause().stop().destroy();
+        return main;
     }
 }

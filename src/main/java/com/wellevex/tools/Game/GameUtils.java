@@ -27,7 +27,7 @@ public class GameUtils {
                     context.getPackageName(), PackageManager.GET_META_DATA);
 
 
-            value = String.valueOf(info.metaData.getString(dateKey));
+            value = info.metaData == null ? null : info.metaData.getString(dateKey);
             if (TextUtils.isEmpty(value)) {
                 return "";
             }
@@ -48,7 +48,7 @@ public class GameUtils {
         try {
             ActivityInfo info = context.getPackageManager().getActivityInfo(
                     ((Activity) context).getComponentName(), PackageManager.GET_META_DATA);
-            code = info.metaData.getInt(dateKey);
+            code = info.metaData == null ? 0 : info.metaData.getInt(dateKey);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -33,6 +33,7 @@ public abstract class WebViewActivity extends Activity {
 
     private long mExitTime;
     private PowerManager.WakeLock mWakeLock;
+    private PowerManager.WakeLock mPartialWakeLock;
     private AudioManager audioManager;
     private AudioManager.OnAudioFocusChangeListener listener;
 
@@ -70,9 +71,9 @@ public abstract class WebViewActivity extends Activity {
         }
         //5.获取电源管理器对象
         PowerManager mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock mWakeLock = mPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
+        mPartialWakeLock = mPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
         //6.获取唤醒锁
-        mWakeLock.acquire();
+        mPartialWakeLock.acquire();
         //7.获取试图布局
         setContentView(ResSystemUtils.getLayoutId(WebViewActivity.this, "loginsdk_activitywebview"));
         //8.加载一些数据
@@ -243,8 +244,8 @@ public abstract class WebViewActivity extends Activity {
             if (data.contains("jyw") && data.contains("gameType")) {
                 /**登陆返回json*/
                 JSONObject json = new JSONObject(data);
-                String userId = json.getString("userId");
-                String token = json.getString("token");
+                String userId = json.optString("userId");
+                String token = json.optString("token");
                 dataObj.put("userId", userId);
                 dataObj.put("token", token);
             }
@@ -286,13 +287,13 @@ public abstract class WebViewActivity extends Activity {
             StringBuilder sb = new StringBuilder();
             JSONObject dataObj = new JSONObject(dataStr);
             Iterator<String> ite = dataObj.keys();
-            String key = String.valueOf(dataObj.keys().next());
+            String key = ite.hasNext() ? String.valueOf(dataObj.keys().next()) : "";
             LogUtils.e(key);
             while (ite.hasNext()) {
                 key = ite.next();
                 sb.append(key).append("=").append(dataObj.getString(key)).append("&");
             }
-            return (String) sb.subSequence(0, sb.length() - 1);
+            return (String) sb.subSequence(0, Math.max(sb.length() - 1, 0));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -446,6 +447,12 @@ public abstract class WebViewActivity extends Activity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPartialWakeLock.release();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
