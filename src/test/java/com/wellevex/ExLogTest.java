@@ -3,6 +3,7 @@ package com.wellevex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeNotNull;
 
 import com.zenletix.User;
 import com.zenletix.ex.CrashHandler;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -123,5 +126,32 @@ public class ExLogTest extends AppTestBase {
         });
         Thread.sleep(500); // the refusal's answer is handled after the server saw the request
         assertEquals(before, store().getLogContent());
+    }
+
+    @Test
+    public void laterUploadSendsEachEntryOnceAfterARefusedOne() throws Exception {
+        server.refuse("crash", 500, "down");
+        store().saveExLog("u1", "one", "", failure("pay broke"), ExNode.PAY.toString());
+        launch();
+        waitFor("the upload tried", () -> crashReports().size() == 1);
+        server.reset();
+        ExCollector.lastUploadTime = 0;
+        ExCollector.uploadExLogs();
+        waitFor("the log cleared", () -> !store().getLogFile().exists());
+        assertEquals(1, crashReports().size());
+    }
+
+    @Test
+    public void loggedCpuNameIsTheCpuModelNotTheFirstProcessorIndex() throws Exception {
+        String model = null;
+        for (String line : Files.readAllLines(Paths.get("/proc/cpuinfo"))) {
+            if (model == null && line.startsWith("model name")) {
+                model = line.substring(line.indexOf(':') + 1).trim();
+            }
+        }
+        assumeNotNull(model); // a host whose cpu info names the model so
+        ExCollector.reportError(failure("pay broke"), ExNode.PAY);
+        String log = store().getLogContent();
+        assertTrue(log, log.contains("cpuName:" + model + "\n"));
     }
 }

@@ -26,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Issue 4's error paths: a dead API server, refused logins, a refused order. */
@@ -100,5 +101,35 @@ public class NetTest extends AppTestBase {
         waitFor("the pay notifier's onFailed", () -> logged("支付失败") != null);
         assertEquals("支付失败:pay failed,cpOrderID:cp-1,message:商品已下架", logged("支付失败"));
         assertFalse("no channel pay", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void requestFailsOnceEveryServerFailedAfterAnEarlierOneWrappedPastTheListEnd() throws Exception {
+        AtomicBoolean readable = new AtomicBoolean();
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] page = (readable.get() ? "{\"status\":true,\"code\":0,\"message\":\"\",\"data\":{\"order_id\":\"o1\"}}"
+                    : "<html>busy</html>").getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        other.start();
+        try {
+            String live = AppConfig.getInstance().getAPIServers().get(0);
+            AppConfig.getInstance().addConfigArrays("api_servers", new ArrayList<>(Arrays.asList(
+                    "http://127.0.0.1:" + other.getAddress().getPort(), live)));
+            launch();
+            loginAs("player1"); // the other server unreadable, the game server answers
+            server.stop();
+            readable.set(true);
+            pageSends("J07", order()); // the game server down, the other server answers, past the list end
+            orderDialog();
+            readable.set(false);
+            pageSends("J07", order()); // every server fails
+            waitFor("the pay notifier's onFailed", () -> logged("支付失败") != null);
+        } finally {
+            other.stop(0);
+        }
     }
 }

@@ -135,6 +135,8 @@ public class ExCollector {
 						
 						ExLogStore store = ExLogStore.getInstance(context);
 						ArrayList<ExceptionLogInfo> list = exInfoList;
+						list.clear();
+						uploadIndex = 0;
 						File logFile = store.getLogFile();
 						
 						if (logFile != null){

@@ -82,6 +82,7 @@ public final class ApiClient {
                         isSuccess = true;
                     } catch (Exception e) {
                         // 响应无法解析，尝试下一个服务器
+                        requestException = e;
                     }
                 }
             } catch (Exception e) {
@@ -89,13 +90,13 @@ public final class ApiClient {
             }
 
             if (isSuccess) {
-                serverIndex = i;
+                serverIndex = i % serverUrls.size();
                 break;
             }
         }
 
         if (!isSuccess) {
-            throw new Exception(requestException);
+            throw new Exception("no API server answered " + apiUrl, requestException);
         }
 
         return res;

@@ -96,6 +96,7 @@ public class AppConfigLoader {
 				event = pullParser.next();
 			}
 		} catch (Exception e) {
+			Log.e(TAG, "xml配置解析失败： " + e.toString());
 		}finally{
 			try {
 				if(paramReader!=null){

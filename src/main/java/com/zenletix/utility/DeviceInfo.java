@@ -307,12 +307,12 @@ public class DeviceInfo {
 		try {
 			FileReader fr = new FileReader(filePath);
 			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			String[] arrayOfString = localBufferedReader.readLine().split(
-					"\\s+");
-			for (int i = 2; i < arrayOfString.length; i++) {
-				result += arrayOfString[i];
-				if (i < arrayOfString.length - 1) {
-					result += " ";
+			String line;
+			while ((line = localBufferedReader.readLine()) != null) {
+				String key = line.split(":")[0].trim();
+				if (key.equals("Processor") || key.equals("model name") || key.equals("Hardware")) {
+					result = line.substring(line.indexOf(":") + 1).trim();
+					break;
 				}
 			}
 			localBufferedReader.close();

@@ -150,7 +150,7 @@ public final class SdkInfoChecker
     {
         int balance = 0;
         try {
-            balance = Integer.parseInt(roleBalance);
+            balance = new BigDecimal(roleBalance).signum();
         } catch (Exception ni) { }
         return ((roleBalance == null) ||
                 (roleBalance.equalsIgnoreCase("null")) ||
