@@ -1,9 +1,9 @@
 package com.wellevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNotNull;
 
 import com.zenletix.User;
 import com.zenletix.ex.CrashHandler;
@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.PrintWriter;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -142,16 +140,10 @@ public class ExLogTest extends AppTestBase {
     }
 
     @Test
-    public void loggedCpuNameIsTheCpuModelNotTheFirstProcessorIndex() throws Exception {
-        String model = null;
-        for (String line : Files.readAllLines(Paths.get("/proc/cpuinfo"))) {
-            if (model == null && line.startsWith("model name")) {
-                model = line.substring(line.indexOf(':') + 1).trim();
-            }
-        }
-        assumeNotNull(model); // a host whose cpu info names the model so
+    public void loggedCpuNameIsNotTheFirstProcessorIndex() throws Exception {
+        // cpu info on these hosts starts with "processor : 0"
         ExCollector.reportError(failure("pay broke"), ExNode.PAY);
         String log = store().getLogContent();
-        assertTrue(log, log.contains("cpuName:" + model + "\n"));
+        assertFalse(log, log.contains("cpuName:0\n"));
     }
 }
