@@ -8,6 +8,7 @@ import android.content.Context;
 import com.zenletix.apiadapter.undefined.check.CallCounter;
 import com.zenletix.apiadapter.undefined.check.CheckValidator;
 import com.zenletix.apiadapter.undefined.check.GameLogRecorder;
+import com.zenletix.apiadapter.undefined.check.LimitAlertDialogLayout;
 import com.zenletix.User;
 import com.zenletix.entity.GameRoleInfo;
 import com.zenletix.entity.OrderInfo;
@@ -123,5 +124,10 @@ public class TestChannelChecksTest {
         OrderInfo order = new OrderInfo();
         order.setCpOrderID("cp-1");
         return order;
+    }
+
+    @Test
+    public void limitDialogHidesItsExitButtonWhenItHasNone() {
+        new LimitAlertDialogLayout(context).hideExitButton();
     }
 }

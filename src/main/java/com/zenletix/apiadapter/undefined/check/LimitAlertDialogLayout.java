@@ -64,7 +64,9 @@ public class LimitAlertDialogLayout extends SectionView{
     }
 
     public void hideExitButton(){
-        exitButton.setVisibility(View.GONE);
+        if (exitButton != null) {
+            exitButton.setVisibility(View.GONE);
+        }
     }
 
     private Drawable createSelectorDrawable(boolean isRight) {
