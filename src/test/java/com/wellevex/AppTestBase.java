@@ -82,15 +82,7 @@ public abstract class AppTestBase {
      * permissions that it asks for, which starts the SDK.
      */
     protected MyMainActivity launch() {
-        ActivityController<SdkSplashActivity> splash = Robolectric.buildActivity(SdkSplashActivity.class).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        assertNotNull("the splash opens the main screen", next);
-        controller = Robolectric.buildActivity(MyMainActivity.class, next).setup();
-        splash.pause().stop().destroy();
-        activity = controller.get();
-        page = (android.webkit.WebView) bridge().getView();
-        pageFinished();
+        showMainScreen();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertNotNull("the main screen asks for permissions", request);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
@@ -101,6 +93,24 @@ public abstract class AppTestBase {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         idle();
         return activity;
+    }
+
+    /** The launcher's splash hands over to MyMainActivity, and its page finishes loading. */
+    protected void showMainScreen() {
+        controller = mainScreen().setup();
+        activity = controller.get();
+        page = (android.webkit.WebView) bridge().getView();
+        pageFinished();
+    }
+
+    /** The main screen as the launcher's splash opens it, not yet created. */
+    protected static ActivityController<MyMainActivity> mainScreen() {
+        ActivityController<SdkSplashActivity> splash = Robolectric.buildActivity(SdkSplashActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertNotNull("the splash opens the main screen", next);
+        splash.pause().stop().destroy();
+        return Robolectric.buildActivity(MyMainActivity.class, next);
     }
 
     protected BridgeWebView bridge() {

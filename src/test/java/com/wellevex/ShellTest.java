@@ -16,14 +16,10 @@ import com.zenletix.ex.CrashHandler;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 /** Jobs 1, 2 and 17: the launch, the main screen and the page bridge. */
 public class ShellTest extends AppTestBase {
@@ -85,22 +81,9 @@ public class ShellTest extends AppTestBase {
 
     @Test
     public void cancelledPermissionDialogStillStartsTheSdk() throws Exception {
-        controller = mainScreen().setup();
-        activity = controller.get();
-        page = (android.webkit.WebView) bridge().getView();
-        pageFinished();
+        showMainScreen();
         activity.onRequestPermissionsResult(10, new String[0], new int[0]);
         idle();
         assertEquals("{\"type\":\"A01\",\"code\":\"1\",\"data\":\"\"}", String.valueOf(lastToPage()));
-    }
-
-    /** The main screen as the launcher's splash opens it, not yet created. */
-    private static ActivityController<MyMainActivity> mainScreen() {
-        ActivityController<SdkSplashActivity> splash = Robolectric.buildActivity(SdkSplashActivity.class).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ActivityController<MyMainActivity> main =
-                Robolectric.buildActivity(MyMainActivity.class, shadowOf(splash.get()).getNextStartedActivity());
-        splash.pause().stop().destroy();
-        return main;
     }
 }
