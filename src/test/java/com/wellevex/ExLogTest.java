@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 
 import gameserver.GameServer;
 
-/** Job 13: the exception log, its entries and their upload at the next start. */
+/** The exception log, its entries and their upload at the next start. */
 public class ExLogTest extends AppTestBase {
 
     private static ExLogStore store() {

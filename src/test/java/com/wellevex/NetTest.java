@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Issue 4's error paths: a dead API server, refused logins, a refused order. */
+/** The game server's error paths: a dead API server, refused logins, a refused order. */
 public class NetTest extends AppTestBase {
 
     private void submitAccount(String account) {

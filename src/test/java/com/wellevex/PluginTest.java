@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 12 and 14: lifecycle calls reach the channel and the plugins; plugins named in the config run after login, pay, logout. */
+/** Lifecycle calls reach the channel and the plugins; plugins named in the config run after login, pay, logout. */
 public class PluginTest extends AppTestBase {
     static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 

@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 
 import gameserver.GameServer;
 
-/** Jobs 3, 4, 6, 7, 8 and 9 from the app's start on the test channel, with the game server. */
+/** Init, login, role reports, pay, logout and exit from the app's start on the test channel, with the game server. */
 public class SdkFlowTest extends AppTestBase {
     static final String GAME_URL = "http://sdk.vendor.example/quicksdk/init/game/rbsg";
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 
-/** Jobs 1, 2 and 17: the launch, the main screen and the page bridge. */
+/** The launch, the main screen and the page bridge. */
 public class ShellTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 11: the rules that the test channel's warning lists and report rest on (CheckValidator, CallCounter). */
+/** The rules that the test channel's warning lists and report rest on (CheckValidator, CallCounter). */
 @RunWith(RobolectricTestRunner.class)
 public class TestChannelChecksTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 4, 7, 9, 10 and 11 on the test channel: its dialogs, its floating toolbar and its checks. */
+/** The test channel's dialogs, its floating toolbar and its checks. */
 public class TestChannelTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs 3-7 and 9 on the xiaomi channel (this class runs against the app built with channel 1). */
+/** Init, login, the real-name check, role reports, pay and exit on the xiaomi channel (this class runs against the app built with channel 1). */
 public class XiaomiChannelTest extends AppTestBase {
 
     /** What the plugins at a node were called with, in order. */

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 15 and 16: the stored values of c.a_2 and the log upload of d.b. */
+/** The stored values of c.a_2 and the log upload of d.b. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AlipayModuleTest {
