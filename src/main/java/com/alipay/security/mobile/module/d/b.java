@@ -14,53 +14,50 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class b {
-    private File a = null;
-    private a_2 b_3 = null;
+    private File logDir = null;
+    private a_2 uploader = null;
 
     public b(String path, a_2 uploader) {
-        this.a = new File(path);
-        this.b_3 = uploader;
+        this.logDir = new File(path);
+        this.uploader = uploader;
     }
 
-    private static String a(String error) {
+    private static String toErrorJson(String error) {
         JSONObject jsonObject = new JSONObject();
-        String result = "";
         try {
             jsonObject.put("type", "id");
             jsonObject.put("error", error);
         } catch (Exception e) {
-            return result;
+            return "";
         }
-        result = jsonObject.toString();
-        return result;
+        return jsonObject.toString();
     }
 
     /**
      * Sends the newest finished log and deletes the older logs; that log is kept if sending failed.
      */
-    final synchronized void b() throws JSONException {
-        if (this.a != null && this.a.exists() && this.a.isDirectory() && this.a.list().length != 0) {
-            List fileNames = new ArrayList<>();
-            for (String fileName : this.a.list()) {
+    final synchronized void sendLatestLog() throws JSONException {
+        if (this.logDir != null && this.logDir.exists() && this.logDir.isDirectory() && this.logDir.list().length != 0) {
+            List<String> fileNames = new ArrayList<>();
+            for (String fileName : this.logDir.list()) {
                 fileNames.add(fileName);
             }
             Collections.sort(fileNames);
-            String latest = (String) fileNames.get(fileNames.size() - 1);
+            String latest = fileNames.get(fileNames.size() - 1);
             int size = fileNames.size();
             Date now = Calendar.getInstance().getTime();
             if (latest.equals(new SimpleDateFormat("yyyyMMdd").format(now) + ".log")) {
                 if (fileNames.size() < 2) {
                     return;
                 }
-                latest = (String) fileNames.get(fileNames.size() - 2);
+                latest = fileNames.get(fileNames.size() - 2);
                 size--;
             }
-            String errorJson = a(com.alipay.security.mobile.module.a.b.a(this.a.getAbsolutePath(), latest));
-            if (!this.b_3.a(errorJson)) {
+            if (!this.uploader.a(toErrorJson(com.alipay.security.mobile.module.a.b.a(this.logDir.getAbsolutePath(), latest)))) {
                 size--;
             }
             for (int i = 0; i < size; i++) {
-                new File(this.a, (String) fileNames.get(i)).delete();
+                new File(this.logDir, fileNames.get(i)).delete();
             }
         }
     }

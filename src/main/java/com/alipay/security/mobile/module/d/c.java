@@ -1,19 +1,19 @@
 package com.alipay.security.mobile.module.d;
 
 /**
- * Runs b.b() off the caller's thread (started by b.a()).
+ * Runs b.sendLatestLog() off the caller's thread (started by b.a()).
  */
 final class c implements Runnable {
-    private final b a;
+    private final b folderUploader;
 
-    c(b b) {
-        this.a = b;
+    c(b folderUploader) {
+        this.folderUploader = folderUploader;
     }
 
     @Override
     public final void run() {
         try {
-            this.a.b();
+            this.folderUploader.sendLatestLog();
         } catch (Throwable ignored) {
         }
     }

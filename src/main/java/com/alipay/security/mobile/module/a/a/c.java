@@ -30,12 +30,12 @@ public final class c {
             byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, c(key), new IvParameterSpec(iv));
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey(key), new IvParameterSpec(iv));
             byte[] encrypted = cipher.doFinal(value.getBytes("UTF-8"));
             byte[] out = new byte[iv.length + encrypted.length];
             System.arraycopy(iv, 0, out, 0, iv.length);
             System.arraycopy(encrypted, 0, out, iv.length, encrypted.length);
-            return b(out);
+            return toHex(out);
         } catch (Exception e) {
             return null;
         }
@@ -46,21 +46,21 @@ public final class c {
      */
     public static String b(String key, String value) {
         try {
-            byte[] in = d(value);
+            byte[] in = fromHex(value);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, c(key), new IvParameterSpec(in, 0, 16));
+            cipher.init(Cipher.DECRYPT_MODE, secretKey(key), new IvParameterSpec(in, 0, 16));
             return new String(cipher.doFinal(in, 16, in.length - 16), "UTF-8");
         } catch (Exception e) {
             return null;
         }
     }
 
-    private static SecretKeySpec c(String key) throws Exception {
+    private static SecretKeySpec secretKey(String key) throws Exception {
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes("UTF-8"));
         return new SecretKeySpec(Arrays.copyOf(digest, 16), "AES");
     }
 
-    private static String b(byte[] bytes) {
+    private static String toHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (byte value : bytes) {
             sb.append(String.format("%02x", value & 0xff));
@@ -68,7 +68,7 @@ public final class c {
         return sb.toString();
     }
 
-    private static byte[] d(String hex) {
+    private static byte[] fromHex(String hex) {
         byte[] bytes = new byte[hex.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
