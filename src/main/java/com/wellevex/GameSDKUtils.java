@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.util.Log;
 import android.widget.Toast;
@@ -399,7 +400,7 @@ public class GameSDKUtils extends GameSDKBase {
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if(grantResults.length > 0 && grantResults[0] != 0){
+        if(grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED){
             System.exit(0);
             ((Activity) mContext).finish();
         }

@@ -89,17 +89,17 @@ public class MyMainActivity extends WebViewActivity {
 
                 @Override
                 public void onReceivePay(boolean isSuccess, String msg) {
-                    appToJsFun(GameEnum.PAY, isSuccess, msg.toString());
+                    appToJsFun(GameEnum.PAY, isSuccess, msg);
                 }
 
                 @Override
                 public void onReceiveRoleCreate(boolean isSuccess, String msg) {
-                    appToJsFun(GameEnum.CREATEROLE, isSuccess, msg.toString());
+                    appToJsFun(GameEnum.CREATEROLE, isSuccess, msg);
                 }
 
                 @Override
                 public void onReceiveRoleUpdate(boolean isSuccess, String msg) {
-                    appToJsFun(GameEnum.ROLEUPGRADE, isSuccess, msg.toString());
+                    appToJsFun(GameEnum.ROLEUPGRADE, isSuccess, msg);
                 }
 
                 @Override
@@ -131,10 +131,10 @@ public class MyMainActivity extends WebViewActivity {
     }
 
     @Override
-    protected void jsToApp(GameEnum GameEnum, JSONObject jsonObject) {
-        LogUtils.e("jsToApp:" + jsonObject.toString() + "\n type: " + GameEnum);
-        Log.e("11111", "jsToApp:" + jsonObject.toString() + "\n type: " + GameEnum);
-        switch (GameEnum) {
+    protected void jsToApp(GameEnum type, JSONObject jsonObject) {
+        LogUtils.e("jsToApp:" + jsonObject.toString() + "\n type: " + type);
+        Log.e("11111", "jsToApp:" + jsonObject.toString() + "\n type: " + type);
+        switch (type) {
             case INIT:
                 appToJsFun(GameEnum.INIT, true, "");
                 break;
@@ -261,7 +261,7 @@ public class MyMainActivity extends WebViewActivity {
      * 6.0 权限
      */
     private void showDialogTipUserRequestPermission(Context context) {
-        if (Integer.parseInt(Build.VERSION.SDK) >= 23 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
         } else {
             initSdk();

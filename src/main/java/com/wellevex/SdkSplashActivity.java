@@ -1,6 +1,7 @@
 package com.wellevex;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.zenletix.GameSplashActivity;
@@ -14,7 +15,7 @@ public class SdkSplashActivity extends GameSplashActivity {
 
     @Override
     public int getBackgroundColor() {
-        return 0;
+        return Color.TRANSPARENT;
     }
 
     @Override

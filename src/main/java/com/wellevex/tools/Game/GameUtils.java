@@ -19,7 +19,7 @@ public class GameUtils {
     }
 
 
-    public static String getMetaDataFromApp(Context context, String dateKey) {
+    public static String getMetaDataFromApp(Context context, String key) {
 
         String value = "";
         try {
@@ -27,7 +27,7 @@ public class GameUtils {
                     context.getPackageName(), PackageManager.GET_META_DATA);
 
 
-            value = info.metaData == null ? null : info.metaData.getString(dateKey);
+            value = info.metaData == null ? null : info.metaData.getString(key);
             if (TextUtils.isEmpty(value)) {
                 return "";
             }
@@ -41,14 +41,14 @@ public class GameUtils {
     }
 
 
-    private static int getMetaDataIdFromAct(Context context, String dateKey) {
+    private static int getMetaDataIdFromAct(Context context, String key) {
 
         int code = 0;
 
         try {
             ActivityInfo info = context.getPackageManager().getActivityInfo(
                     ((Activity) context).getComponentName(), PackageManager.GET_META_DATA);
-            code = info.metaData == null ? 0 : info.metaData.getInt(dateKey);
+            code = info.metaData == null ? 0 : info.metaData.getInt(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

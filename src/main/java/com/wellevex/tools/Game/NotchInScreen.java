@@ -14,10 +14,10 @@ public class NotchInScreen {
      * 是否有刘海屏：API 28 以上看屏幕的 DisplayCutout，取不到时当作没有
      */
     public static boolean hasNotchInScreen(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return activity.getWindowManager().getDefaultDisplay().getCutout() != null;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 不创建 DecorView，免得之后的 requestWindowFeature 失效
             View decorView = activity.getWindow().peekDecorView();
             if (decorView != null) {

@@ -58,7 +58,7 @@ public abstract class WebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         //1.判断是否刘海屏且竖屏
-        if (NotchInScreen.hasNotchInScreen(this) == true && GameUtils.isScreenOriatationPortrait(WebViewActivity.this) == true) {
+        if (NotchInScreen.hasNotchInScreen(this) && GameUtils.isScreenOriatationPortrait(WebViewActivity.this)) {
             Log.e("11111", "不是水滴屏");
         } else {
             Log.e("11111", "水滴屏");
@@ -88,9 +88,9 @@ public abstract class WebViewActivity extends Activity {
 
     protected void initView() {
         try {
-            bridgeWebView = (BridgeWebView) findViewById(ResSystemUtils.getId(this, "czzj_bwv"));
-            progressBar = (ProgressBar) findViewById(ResSystemUtils.getId(this, "czzj_progressBar"));
-            btnLogin = (Button) findViewById(ResSystemUtils.getId(this, "czzj_btn_login"));
+            bridgeWebView = findViewById(ResSystemUtils.getId(this, "czzj_bwv"));
+            progressBar = findViewById(ResSystemUtils.getId(this, "czzj_progressBar"));
+            btnLogin = findViewById(ResSystemUtils.getId(this, "czzj_btn_login"));
             btnLogin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -112,8 +112,7 @@ public abstract class WebViewActivity extends Activity {
     }
 
     protected void Logout() {
-        String logoutUrl = url;
-        bridgeWebView.loadUrl(logoutUrl);
+        bridgeWebView.loadUrl(url);
     }
 
     protected void loadUri(String uri) {
@@ -218,9 +217,7 @@ public abstract class WebViewActivity extends Activity {
      * @param success true 成功， 其它失败
      */
     private void callHandler(String type, String data, boolean success) {
-        String handlerData = handleData(type, data, success);
-        sendDataToJs(handlerData);
-        return;
+        sendDataToJs(handleData(type, data, success));
     }
 
     /**
@@ -293,7 +290,7 @@ public abstract class WebViewActivity extends Activity {
                 key = ite.next();
                 sb.append(key).append("=").append(dataObj.getString(key)).append("&");
             }
-            return (String) sb.subSequence(0, Math.max(sb.length() - 1, 0));
+            return sb.substring(0, Math.max(sb.length() - 1, 0));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -304,12 +301,12 @@ public abstract class WebViewActivity extends Activity {
      * app 返回给 js
      *
      * @param type
-     * @param flag
+     * @param success
      */
-    protected void appToJs(GameEnum type, boolean flag, String data) {
+    protected void appToJs(GameEnum type, boolean success, String data) {
         Log.e("test", "WebViewactivity appToJs:" + data);
         Log.e("test", "WebViewactivity appToJs:" + type);
-        Log.e("test", "WebViewactivity appToJs:" + flag);
+        Log.e("test", "WebViewactivity appToJs:" + success);
 
         String sendType = null;
         switch (type) {
@@ -361,7 +358,7 @@ public abstract class WebViewActivity extends Activity {
                 break;
         }
         Log.e("test", type + "   " + data);
-        callHandler(sendType, data, flag);
+        callHandler(sendType, data, success);
     }
 
 
