@@ -78,7 +78,7 @@ public final class ApiClient {
                 if (res.isSuccessful()) {
 
                     try {
-                        ApiResult<JSONObject> apiRes = new ApiResult<>(res);
+                        new ApiResult<JSONObject>(res);
                         isSuccess = true;
                     } catch (Exception e) {
                         // 响应无法解析，尝试下一个服务器
@@ -118,10 +118,10 @@ public final class ApiClient {
         return httpClient.newCall(request).excute();
     }
 
-    private Response requestGateway(Context mContenxt,String requestAction,HashMap<String, String> p,boolean InputPost)throws Exception{
+    private Response requestGateway(Context context,String requestAction,HashMap<String, String> p,boolean toGateway)throws Exception{
 
         String productCode = AppConfig.getInstance().getProductCode();
-        DeviceInfo deviceInfo = DeviceInfo.getInstance(mContenxt);
+        DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
 
         p.put("productCode",productCode);
         p.put("action",requestAction);
@@ -130,13 +130,13 @@ public final class ApiClient {
 
         p.put("sdkVersion", AppConfig.getInstance().getSdkVersion());
         p.put("channelVersion", AppConfig.getInstance().getChannelSdkVersion());
-        p.put("gameVersion", "" + CommonUtils.getGameVersion(mContenxt));
+        p.put("gameVersion", "" + CommonUtils.getGameVersion(context));
 
         p.put("deviceId", deviceInfo.getDeviceId());
         p.put("oaid",AppConfig.getInstance().getOaid());
         p.put("sign",CryptoUtil.signParams(p));
 
-        if (InputPost){
+        if (toGateway){
 
             String url = AppConfig.getInstance().getConfigValue("dataPut")+"/api/gateway";
             Request request = new Request.Builder().url(CommonUtils.appendParams(url,p)).get().build();
@@ -170,15 +170,14 @@ public final class ApiClient {
         p.put("deviceId", deviceInfo.getDeviceId());
         p.put("oaid",AppConfig.getInstance().getOaid());
         p.put("sign", CryptoUtil.signParams(p));
-        String re= CommonUtils.appendParams(url,p);
-        Request request = new Request.Builder().url(re).get().build();
+        Request request = new Request.Builder().url(CommonUtils.appendParams(url,p)).get().build();
         return httpClient.newCall(request).excute();
 
     }
 
     private static String buildGatewayUrl(Context mContext,String action,HashMap<String, String> p)
     {
-        String DataAPI = AppConfig.getInstance().getConfigValue("dataPut")+"/api/gateway";
+        String url = AppConfig.getInstance().getConfigValue("dataPut")+"/api/gateway";
 
         String productCode = AppConfig.getInstance().getProductCode();
         DeviceInfo deviceInfo = DeviceInfo.getInstance(mContext);
@@ -196,8 +195,7 @@ public final class ApiClient {
         p.put("oaid",AppConfig.getInstance().getOaid());
         p.put("sign", CryptoUtil.signParams(p));
 
-        String re= CommonUtils.appendParams(DataAPI,p);
-        return re;
+        return CommonUtils.appendParams(url,p);
     }
 
     public final void refreshServers() {
@@ -247,8 +245,7 @@ public final class ApiClient {
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v1/api/init", params);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
     }
 
 
@@ -293,21 +290,19 @@ public final class ApiClient {
         p.put("oaid",AppConfig.getInstance().getOaid());
         Response mResponse= postGateway(context,"run",p);
 
-        ApiResult<JSONObject> apiRes = new ApiResult<>(mResponse);
-        return apiRes;
+        return new ApiResult<>(mResponse);
     }
 
     //实名制
     public final Response fetchRealNameConfig() throws Exception {
-        String cdn="";
-        cdn=AppConfig.getInstance().getConfigValue("trueNameCheck");
+        String cdn=AppConfig.getInstance().getConfigValue("trueNameCheck");
         if(cdn.equals("")){
             cdn = "http://config-cdn.example";
         }
-        String strurl = cdn + "/" + AppConfig.getInstance().getProductCode() + "/"
+        String url = cdn + "/" + AppConfig.getInstance().getProductCode() + "/"
                 + AppConfig.getInstance().getChannelType() + ".html";
-        Log.d("BaseLib", "realNameConfig: " + strurl);
-        Request request = new Request.Builder().url(strurl).get().build();
+        Log.d("BaseLib", "realNameConfig: " + url);
+        Request request = new Request.Builder().url(url).get().build();
         return httpClient.newCall(request).excute();
     }
 
@@ -356,8 +351,7 @@ public final class ApiClient {
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v2/users/checkLogin", params);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
     }
 
     public final ApiResult<JSONObject> reportRole(Context context,String uid,String username,GameRoleInfo info) throws Exception{
@@ -383,8 +377,7 @@ public final class ApiClient {
         p.put("profession",info.getProfession());
 
         Response mResponse= requestGateway(context,"role",p,true);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(mResponse);
-        return apiRes;
+        return new ApiResult<>(mResponse);
     }
 
     public final ApiResult<JSONObject> reportUserInfo(Context context,UserInfo userInfo,String action) throws  Exception{
@@ -395,13 +388,11 @@ public final class ApiClient {
         p.put("age",""+userInfo.getAge());
         if(action.equals("checkRealnamePay")){
             Response mResponse= requestGateway(context,"checkRealnamePay",p,false);
-            ApiResult<JSONObject> apiRes = new ApiResult<>(mResponse);
-            return apiRes;
+            return new ApiResult<>(mResponse);
         }else{
 
             Response mResponse= requestGateway(context,action,p,true);
-            ApiResult<JSONObject> apiRes = new ApiResult<>(mResponse);
-            return apiRes;
+            return new ApiResult<>(mResponse);
         }
     }
 
@@ -437,8 +428,7 @@ public final class ApiClient {
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v1/users/updateGameRoleInfo", params);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
     }
 
 
@@ -464,8 +454,7 @@ public final class ApiClient {
         p.put("desc",desc);
 
         Response response=postGateway(context,"gamescenario",p);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
 
     }
 
@@ -494,8 +483,7 @@ public final class ApiClient {
         p.put("partyName",info.getPartyName());
         p.put("message", Base64Util.encode(chatMsg.getBytes()));
         Response response=postGateway(context,"chatfilter",p);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
     }
 
     public final ApiResult<JSONObject> orderPay(Context context,
@@ -538,8 +526,7 @@ public final class ApiClient {
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v1/order/orderpay", params);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
     }
 
     /**
@@ -572,8 +559,7 @@ public final class ApiClient {
 
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode), new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v2/order/ysdkCoins", params);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
     }
 
     /**
@@ -603,8 +589,7 @@ public final class ApiClient {
 
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode), new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v2/order/ysdkPays", params);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
     }
 
     /**
@@ -614,13 +599,13 @@ public final class ApiClient {
      */
     @Deprecated
     private ApiResult<JSONObject> postCrashData(Context context,String uid,String username,String roleName,String eType,
-                                                String eDec, String eNumber, String crashNode,String isCrash) throws Exception {
+                                                String eTrace, String eNumber, String crashNode,String isCrash) throws Exception {
         HashMap<String, Object> p = new HashMap<>();
         p.put("uid", uid);
         p.put("user_name", username);
         p.put("roleName", roleName);
         p.put("eType", eType);
-        p.put("eTrace", eDec);
+        p.put("eTrace", eTrace);
         p.put("eNum", eNumber);
         p.put("crashMem",DeviceInfo.getInstance(context).getAvailMem());
         p.put("crashNode",crashNode);
@@ -637,13 +622,12 @@ public final class ApiClient {
 
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode), new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v2/users/postCrashData", params);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
     }
 
     public final ApiResult<JSONObject> reportCrash(Context context,String uid,String username,
                                                    String roleID,String roleName,
-                                                   String eType, String eDec,
+                                                   String eType, String eTrace,
                                                    String crashNode,String isCrash)
             throws Exception {
 
@@ -668,12 +652,11 @@ public final class ApiClient {
         p.put("crashMem",""+DeviceInfo.getInstance(context).getAvailMem());
         p.put("crashNode",crashNode);
         p.put("eType", eType);
-        p.put("eTrace", Base64Util.encode(eDec.getBytes()));
+        p.put("eTrace", Base64Util.encode(eTrace.getBytes()));
         p.put("isCrash",isCrash);
 
         Response response =  postGateway(context,"crash", p);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
     }
 
     public final ApiResult<JSONObject> reportOnline(Context context) throws Exception {
@@ -690,8 +673,7 @@ public final class ApiClient {
         }
 
         Response response =  postGateway(context,"online", p);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
     }
 
     public final ApiResult<JSONObject> checkVersion(Context context) throws Exception {
@@ -704,8 +686,7 @@ public final class ApiClient {
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v2/users/checkVersion", params);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
     }
 
     public final ApiResult<JSONObject> getRoleData(Context context, String uid, String role_id) throws Exception {
@@ -723,8 +704,7 @@ public final class ApiClient {
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v2/users/getRoleData", params);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
     }
 
     public final ApiResult<JSONObject> getDeviceUser(Context context) throws Exception {
@@ -737,8 +717,7 @@ public final class ApiClient {
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v2/users/getdeviceuser", params);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
     }
 
     public final ApiResult<JSONObject> bindPlatformUser(Context context, String src_uid, String plat_uid, String
@@ -756,8 +735,7 @@ public final class ApiClient {
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
         Response response =  requestWithFailover("/v2/users/bindPlatformUser", params);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
     }
 
     public final ApiResult<JSONObject> postToUrl(Context context, String apiUrl, HashMap<String, Object> paramsMap) throws Exception {
@@ -770,8 +748,7 @@ public final class ApiClient {
         Param[] params = new Param[]{new Param("sign", sign), new Param("product_code", productCode),
                 new Param("json_data", json_data)};
         Response response =  requestWithFailover(apiUrl, params);
-        ApiResult<JSONObject> apiRes = new ApiResult<>(response);
-        return apiRes;
+        return new ApiResult<>(response);
     }
 
     public final ApiResult<JSONObject> sendEvent(Context mContext,String code,String params) throws Exception {
@@ -787,7 +764,6 @@ public final class ApiClient {
         }
         Request request = new Request.Builder().url(url).post().build();
         Response mres= httpClient.newCall(request).excute();
-        ApiResult<JSONObject> apiRes = new ApiResult<>(mres);
-        return apiRes;
+        return new ApiResult<>(mres);
     }
 }

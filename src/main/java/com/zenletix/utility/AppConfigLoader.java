@@ -34,18 +34,18 @@ public class AppConfigLoader {
 		if (xmlStr.equals("")) {
 			return;
 		}
-		InputStream paramInputStream=null;
-		StringReader paramReader=null;
+		InputStream inputStream=null;
+		StringReader reader=null;
 		try {
 			XmlPullParser pullParser = Xml.newPullParser();
 			if(xmlStr.contains("resources")){//未加密的配置xml
-				paramReader = new StringReader(xmlStr);
-				pullParser.setInput(paramReader);
+				reader = new StringReader(xmlStr);
+				pullParser.setInput(reader);
 				xmlContent=xmlStr;
 			}else{
 				xmlContent = CommonUtils.decrypt( xmlStr ,SdkInfoChecker.buildKeyString());
-				paramInputStream = new ByteArrayInputStream ( xmlContent.getBytes() );
-				pullParser.setInput(paramInputStream, "UTF-8");
+				inputStream = new ByteArrayInputStream ( xmlContent.getBytes() );
+				pullParser.setInput(inputStream, "UTF-8");
 			}
 			// 获取解析器当前到达的事件类型定义值
 			int event = pullParser.getEventType();
@@ -79,9 +79,9 @@ public class AppConfigLoader {
 									}
 									pullParser.nextTag();
 								} else if (innerEvent == XmlPullParser.END_TAG) {
-									String foradd = pullParser.getName();
+									String tagName = pullParser.getName();
 									if ("string-array"
-											.equalsIgnoreCase(foradd)) {
+											.equalsIgnoreCase(tagName)) {
 										AppConfig.getInstance().addConfigArrays(key,
 												tempList);
 										break;
@@ -99,11 +99,11 @@ public class AppConfigLoader {
 			Log.e(TAG, "xml配置解析失败： " + e.toString());
 		}finally{
 			try {
-				if(paramReader!=null){
-					paramReader.close();
+				if(reader!=null){
+					reader.close();
 				}
-				if(paramInputStream!=null){
-					paramInputStream.close();
+				if(inputStream!=null){
+					inputStream.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

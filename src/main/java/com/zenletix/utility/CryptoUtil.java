@@ -58,14 +58,14 @@ public final class CryptoUtil {
 		return sRet;
 	}
 
-	static public String encryptPayload(Context ga, HashMap<String, Object> mapParams) {
-		if (ga == null) {
+	static public String encryptPayload(Context context, HashMap<String, Object> mapParams) {
+		if (context == null) {
 			Log.e(LOG_TAG, "ga context is null, return");
 			return "";
 		}
 		JSONObject json = new JSONObject();
 
-		DeviceInfo deviceInfo = DeviceInfo.getInstance(ga);
+		DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
 		try {
 			json.put("channel_code", AppConfig.getInstance().getChannelType());
 			json.put("platform", 1);
@@ -75,7 +75,7 @@ public final class CryptoUtil {
 			json.put("device_name", deviceInfo.getDeviceModel());
 			json.put("imei", deviceInfo.getImei());
 			json.put("mid", TextUtils.isEmpty(deviceInfo.getMobileNo()) ? "0" : deviceInfo.getMobileNo());
-			json.put("gameName", CommonUtils.getGameName(ga));
+			json.put("gameName", CommonUtils.getGameName(context));
 			json.put("sdk_v", AppConfig.getInstance().getSdkVersion());
 			json.put("sdk_sub_v", AppConfig.getInstance().getSdkSubVersion());
 			json.put("channel_sdk_v", AppConfig.getInstance().getChannelSdkVersion());
@@ -87,8 +87,8 @@ public final class CryptoUtil {
 			json.put("dpi", deviceInfo.getDpi());
 			json.put("net_type", AppConfig.getInstance().getNetType());
 			json.put("time", System.currentTimeMillis());
-			json.put("package_name", ga.getPackageName());
-			json.put("sign_md5", CommonUtils.getSignMd5(ga));
+			json.put("package_name", context.getPackageName());
+			json.put("sign_md5", CommonUtils.getSignMd5(context));
 			json.put("oaid", AppConfig.getInstance().getOaid());
 			// add params for api
 			for (String key : mapParams.keySet()) {

@@ -100,7 +100,7 @@ public class DeviceInfo {
 			this.setCpuType(readCpuType());// 设置CPU型号
 			this.setTotalMem(String.valueOf(readTotalMemory()));
 			this.setAvailMem(String.valueOf(readAvailMemory(appContext)));
-			this.setSimReady(telMgr.getSimState() == telMgr.SIM_STATE_READY);// 设置是否有SIM卡
+			this.setSimReady(telMgr.getSimState() == TelephonyManager.SIM_STATE_READY);// 设置是否有SIM卡
 			this.setRooted(false);
 
 			Display display = ((WindowManager) appContext
@@ -139,14 +139,14 @@ public class DeviceInfo {
 	private void initDeviceId() {
 		String filePath;
 		String flagName;
-		String flag;
+		String fileName;
 		try {
 			filePath = Environment.getExternalStorageDirectory() + File.separator + "UcQkDir";
 			flagName = "qkDvid";
-			flag = "qk.dvid.txt";
+			fileName = "qk.dvid.txt";
 			this
 					.setDeviceId(FileUtils.getInstance().getFlagFromInternal(
-							filePath, flag, flagName));
+							filePath, fileName, flagName));
 
 			if (TextUtils.isEmpty(this.getDeviceId())) {
 				SharedPreferences prep = appContext.getSharedPreferences("com_qk",
@@ -155,14 +155,14 @@ public class DeviceInfo {
 				String idStr = prep.getString("device_id", "");
 				if (TextUtils.isEmpty(idStr)) {
 					idStr = generateUniqueId(appContext);
-					FileUtils.getInstance().saveFlag2Internal(filePath, flag,
+					FileUtils.getInstance().saveFlag2Internal(filePath, fileName,
 							flagName, idStr);
 
 					SharedPreferences.Editor editor = prep.edit();
 					editor.putString("device_id", idStr);
 					editor.commit();
 				} else {
-					FileUtils.getInstance().saveFlag2Internal(filePath, flag,
+					FileUtils.getInstance().saveFlag2Internal(filePath, fileName,
 							flagName, idStr);
 				}
 				this.setDeviceId(idStr);
@@ -171,7 +171,7 @@ public class DeviceInfo {
 				if (this.getDeviceId().length() > 32) {
 					Log.e("quick", "DeviceID.length()>32");
 					String did = this.getDeviceId().substring(0, 32);
-					FileUtils.getInstance().saveFlag2Internal(filePath, flag,
+					FileUtils.getInstance().saveFlag2Internal(filePath, fileName,
 							flagName, did);
 					SharedPreferences prep = appContext.getSharedPreferences("com_qk",
 							Context.MODE_PRIVATE);
@@ -203,72 +203,72 @@ public class DeviceInfo {
 				return "";
 			}
 
-			String temp1 = Build.BOARD + Build.BRAND + Build.CPU_ABI
+			String buildInfo = Build.BOARD + Build.BRAND + Build.CPU_ABI
 					+ Build.DEVICE + Build.DISPLAY + Build.ID
 					+ Build.MANUFACTURER;// /手机型号
 
 			TelephonyManager telMgr = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
-			String t2 = "";
-			String t3 = "";
-			String t1 = "";
+			String simSerialNumber = "";
+			String imsi = "";
+			String imei = "";
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if(ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
 					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-						t1 = CommonUtils.md5(UUID.randomUUID().toString().replace("-",""));
+						imei = CommonUtils.md5(UUID.randomUUID().toString().replace("-",""));
 					}else{
-						t1 = telMgr.getDeviceId();
-						t2 = telMgr.getSimSerialNumber();
-						t3 = telMgr.getSubscriberId();
+						imei = telMgr.getDeviceId();
+						simSerialNumber = telMgr.getSimSerialNumber();
+						imsi = telMgr.getSubscriberId();
 					}
 				}else{
-					t1 = CommonUtils.md5(UUID.randomUUID().toString().replace("-",""));
+					imei = CommonUtils.md5(UUID.randomUUID().toString().replace("-",""));
 				}
 			} else {
-				t1 = telMgr.getDeviceId();
-				t2 = telMgr.getSimSerialNumber();
-				t3 = telMgr.getSubscriberId();
+				imei = telMgr.getDeviceId();
+				simSerialNumber = telMgr.getSimSerialNumber();
+				imsi = telMgr.getSubscriberId();
 			}
 
-			String t4 = Settings.Secure.getString(context.getContentResolver(),
+			String androidId = Settings.Secure.getString(context.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 
 			// 部分设备返回同一个固定的ANDROID_ID，此时改用随机值
-			if ("9774d56d682e549c".equals(t4)) {
+			if ("9774d56d682e549c".equals(androidId)) {
 				Random rand = new Random();
 				StringBuilder sb = new StringBuilder();
 				sb.append(Integer.toHexString(rand.nextInt()));
 				sb.append(Integer.toHexString(rand.nextInt()));
 				sb.append(Integer.toHexString(rand.nextInt()));
-				t4 = sb.toString();
+				androidId = sb.toString();
 			}
 
-			String t5 = null;
+			String serialNo = null;
 
 			try {
-				Class<?> c = Class.forName("android.os.SystemProperties");
-				Method get = c.getMethod("get", String.class, String.class);
-				t5 = (String) (get.invoke(c, "ro.serialno", "unknown"));
+				Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+				Method get = systemProperties.getMethod("get", String.class, String.class);
+				serialNo = (String) (get.invoke(systemProperties, "ro.serialno", "unknown"));
 			} catch (Exception e) {
 			}
 
-			String longId = temp1 + (TextUtils.isEmpty(t1) ? "null" : t1)
-					+ (TextUtils.isEmpty(t2) ? "null" : t2)
-					+ (TextUtils.isEmpty(t3) ? "null" : t3)
-					+ (TextUtils.isEmpty(t4) ? "null" : t4)
-					+ (TextUtils.isEmpty(t5) ? "null" : t5);
+			String longId = buildInfo + (TextUtils.isEmpty(imei) ? "null" : imei)
+					+ (TextUtils.isEmpty(simSerialNumber) ? "null" : simSerialNumber)
+					+ (TextUtils.isEmpty(imsi) ? "null" : imsi)
+					+ (TextUtils.isEmpty(androidId) ? "null" : androidId)
+					+ (TextUtils.isEmpty(serialNo) ? "null" : serialNo);
 
 			md.update(longId.getBytes(), 0, longId.length());
-			byte p_md5Data[] = md.digest();
-			String m_szUniqueID = new String();
-			for (int i = 0; i < p_md5Data.length; i++) {
-				int b = (0xFF & p_md5Data[i]);
+			byte digest[] = md.digest();
+			String uniqueId = new String();
+			for (int i = 0; i < digest.length; i++) {
+				int b = (0xFF & digest[i]);
 				if (b <= 0xF)
-					m_szUniqueID += "0";
-				m_szUniqueID += Integer.toHexString(b);
+					uniqueId += "0";
+				uniqueId += Integer.toHexString(b);
 			}
-			return m_szUniqueID.toUpperCase(Locale.ENGLISH);
+			return uniqueId.toUpperCase(Locale.ENGLISH);
 		} catch (Exception ex) {
    			Log.e("Baselib", "getDeviceUniqueId  Exception " + ex.toString());
 		}
@@ -306,16 +306,16 @@ public class DeviceInfo {
 		String result = "";
 		try {
 			FileReader fr = new FileReader(filePath);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+			BufferedReader reader = new BufferedReader(fr, 8192);
 			String line;
-			while ((line = localBufferedReader.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				String key = line.split(":")[0].trim();
 				if (key.equals("Processor") || key.equals("model name") || key.equals("Hardware")) {
 					result = line.substring(line.indexOf(":") + 1).trim();
 					break;
 				}
 			}
-			localBufferedReader.close();
+			reader.close();
 		} catch (IOException e) {
 		}
 		return result;
@@ -325,34 +325,33 @@ public class DeviceInfo {
 	 * 获取终端总内存
 	 */
 	private static String readTotalMemory() {
-		String str1 = "/proc/meminfo";
-		String str2 = null;
-		BufferedReader localBufferedReader = null;
+		String filePath = "/proc/meminfo";
+		String line = null;
+		BufferedReader reader = null;
 		try {
-			localBufferedReader = new BufferedReader(new FileReader(str1), 8);
-			str2 = localBufferedReader.readLine();
+			reader = new BufferedReader(new FileReader(filePath), 8);
+			line = reader.readLine();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (localBufferedReader != null) {
+			if (reader != null) {
 				try {
-					localBufferedReader.close();
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
 		}
 
-		int start = str2.indexOf(':');
-		int end = str2.indexOf('k');
+		int start = line.indexOf(':');
+		int end = line.indexOf('k');
 
-		str2 = str2.substring(start + 1, end).trim();
+		line = line.substring(start + 1, end).trim();
 
-		long memoryTotal = Integer.parseInt(str2);
-		long l = memoryTotal / ((long) 1024);
-		return String.valueOf(l);
+		long memoryTotal = Integer.parseInt(line);
+		return String.valueOf(memoryTotal / 1024);
 	}
 
 	/**

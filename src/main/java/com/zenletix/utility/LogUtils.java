@@ -22,7 +22,7 @@ public final class LogUtils {
 		if (message == null)
 			message = "";
 
-		return enabled ? (enabled?Log.d(tag, message):-1) : DISABLED_RESULT;
+		return enabled ? Log.d(tag, message) : DISABLED_RESULT;
 	}
 
 	public static int error(final String tag, final String message) {

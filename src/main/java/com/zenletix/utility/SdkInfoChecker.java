@@ -69,7 +69,7 @@ public final class SdkInfoChecker
             roleInfo.setGameUserLevel(checkRoleLevel(roleInfo.getGameRoleLevel()));
         }
         else {
-            Log.e("BaseLib.PUs", "=>checkRoleInfo, roleInfo null error");
+            Log.e(LOG_TAG, "=>checkRoleInfo, roleInfo null error");
         }
     }
 
@@ -115,7 +115,7 @@ public final class SdkInfoChecker
         int sid = 0;
         try {
             sid = Integer.parseInt(serverId);
-        } catch (Exception ni) { }
+        } catch (Exception e) { }
 
         return ((serverId == null) ||
                 (serverId.equalsIgnoreCase("null")) ||
@@ -151,7 +151,7 @@ public final class SdkInfoChecker
         int balance = 0;
         try {
             balance = new BigDecimal(roleBalance).signum();
-        } catch (Exception ni) { }
+        } catch (Exception e) { }
         return ((roleBalance == null) ||
                 (roleBalance.equalsIgnoreCase("null")) ||
                 (TextUtils.isEmpty(roleBalance)) ||
