@@ -14,11 +14,11 @@ public interface IPayAdapter {
 	 * 使用渠道的支付
 	 * @param activity
 	 * @param orderID 订单ID
-	 * @param channelOrderID
+	 * @param extrasParams
 	 * @param orderInfo
 	 * @param roleInfo
 	 */
-	public void pay(Activity activity, String orderID, String channelOrderID, OrderInfo orderInfo, GameRoleInfo roleInfo);
+	public void pay(Activity activity, String orderID, String extrasParams, OrderInfo orderInfo, GameRoleInfo roleInfo);
 	
 	/**
 	 * 使用渠道的充值界面

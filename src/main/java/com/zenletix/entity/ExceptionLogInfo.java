@@ -19,8 +19,8 @@ public final class ExceptionLogInfo {
 		return uid;
 	}
 
-	public final void setUid(String pID) {
-		this.uid = pID;
+	public final void setUid(String uid) {
+		this.uid = uid;
 	}
 
 	public final String getUserName() {
@@ -59,8 +59,8 @@ public final class ExceptionLogInfo {
 		return eNum;
 	}
 	
-	public final void setENum(String aNum) {
-		this.eNum = aNum;
+	public final void setENum(String eNum) {
+		this.eNum = eNum;
 	}
 	
 	private String getCrashMem() {
@@ -99,8 +99,8 @@ public final class ExceptionLogInfo {
 		return isCrash;
 	}
 	
-	public final void setIsCrash(String is) {
-		this.isCrash = is;
+	public final void setIsCrash(String isCrash) {
+		this.isCrash = isCrash;
 	}
 	
 	private String getSdMem() {

@@ -21,8 +21,8 @@ final class ChannelCheckTask implements Runnable {
      */
     @Override
     public final void run() {
-        String productID = String.valueOf(AppConfig.getInstance().getChannelType());
-        if (null == productID || TextUtils.isEmpty(productID)) {
+        String channelType = String.valueOf(AppConfig.getInstance().getChannelType());
+        if (null == channelType || TextUtils.isEmpty(channelType)) {
             return;
         }
         if (null != SdkContext.channelCode && !TextUtils.isEmpty(SdkContext.channelCode)) {

@@ -35,7 +35,6 @@ public final class ExitNotifierDelegate implements ExitNotifier {
         // 调用插件退出回调
         PluginManager.getInstance().callPlugins(PluginNode.AFTER_EXIT);
 
-        PluginManager.getInstance();
         PluginManager.release();
 
         if (null != this.delegate) {

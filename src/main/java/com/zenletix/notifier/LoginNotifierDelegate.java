@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.zenletix.Sdk;
 import com.zenletix.User;
+import com.zenletix.constants.ChannelConfig;
 import com.zenletix.entity.UserInfo;
 import com.zenletix.ex.ExUtils;
 import com.zenletix.plugin.PluginManager;
@@ -100,13 +101,13 @@ public final class LoginNotifierDelegate implements LoginNotifier {
         Log.d(TAG, "=>BLIN onFailed message = " + message + ", trace = " + trace);
         Activity activity = Sdk.getInstance().getActivity();
         // 返回码为30001时只提示失败信息，不再回调
-        if (null != trace && !trace.equalsIgnoreCase("null") 
+        if (null != trace && !trace.equalsIgnoreCase(ChannelConfig.NULL_STRING) 
         		&& !TextUtils.isEmpty(trace)
         		&& -1 != trace.indexOf("=")) {
-        	int lastEqualSign = trace.indexOf("=");
-        	String rtnStr = trace.substring(lastEqualSign + 1, trace.length());
-			if (rtnStr.equals("30001")
-					&& null != message && !message.equalsIgnoreCase("null")
+        	int equalSign = trace.indexOf("=");
+        	String returnCode = trace.substring(equalSign + 1, trace.length());
+			if (returnCode.equals(ChannelConfig.ERROR_CODE)
+					&& null != message && !message.equalsIgnoreCase(ChannelConfig.NULL_STRING)
 					&& !TextUtils.isEmpty(message)) {
 				activity.runOnUiThread(new Runnable() {
 	                @Override

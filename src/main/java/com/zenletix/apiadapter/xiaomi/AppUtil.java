@@ -13,42 +13,41 @@ import java.util.List;
 public class AppUtil {
 	 private static final String logTag = "channel.xiaomi";
 	 public static void checkStackTrace(Context appContext) {
-		    String str = "";
+		    String appClassName = "";
 		    try {
 		      PackageManager packageManager = appContext.getPackageManager();
 		      ApplicationInfo applicationInfo = packageManager.getPackageInfo(appContext.getPackageName(),
 		          0).applicationInfo;
-		      str = applicationInfo.className;
+		      appClassName = applicationInfo.className;
 		    } catch (PackageManager.NameNotFoundException e) {
 		    }
-		    Log.d(logTag, "str========" + str);
-		    boolean bool = false;
+		    Log.d(logTag, "str========" + appClassName);
+		    boolean calledFromOnCreate = false;
 		    int i = 0;
-		    if (TextUtils.isEmpty(str)) {
+		    if (TextUtils.isEmpty(appClassName)) {
 		      return;
 		    }
 		    StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
 		    if ((stackTrace != null) && (stackTrace.length > 0)) {
-		      int k = stackTrace.length;
-		      while (i < k) {
+		      while (i < stackTrace.length) {
 		        StackTraceElement element = stackTrace[i];
 		        Log.d(logTag,
 		            "stackTraceElement.getClassName():" + element.getClassName()
 		                + "&&&stackTraceElement.getMethodName():" + element.getMethodName());
-		        if ((TextUtils.equals(str, element.getClassName()))
+		        if ((TextUtils.equals(appClassName, element.getClassName()))
 		            && (TextUtils.equals("onCreate", element.getMethodName()))) {
-		          bool = true;
+		          calledFromOnCreate = true;
 		          break;
 		        }
 		        i = (byte) (i + 1);
 		      }
-		      Log.d(logTag, "bool========" + bool);
+		      Log.d(logTag, "bool========" + calledFromOnCreate);
 		    }
 		  }
 
 		  public static String getCurrentProcessName(Context appContext) {
-		    int i = android.os.Process.myPid();
-		    Log.d(logTag, "android.os.Process.myPid()========" + i);
+		    int myPid = android.os.Process.myPid();
+		    Log.d(logTag, "android.os.Process.myPid()========" + myPid);
 		    ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
 		    if (activityManager == null) {
 		    	return "";
@@ -65,7 +64,7 @@ public class AppUtil {
 		        ActivityManager.RunningAppProcessInfo processInfo = iterator.next();
 		        Log.d(logTag, "processInfo.pid========" + processInfo.pid);
 		        Log.d(logTag, "processInfo.processName========" + processInfo.processName);
-		        if (processInfo.pid == i) {
+		        if (processInfo.pid == myPid) {
 		          return processInfo.processName;
 		        }
 		      }

@@ -39,7 +39,7 @@ public class ExtendAdapter implements IExtendAdapter {
 	           ExtendAdapter.this.sendUserState(activity, callBack);
 	         }
 
-	         public void onFailed(String code, String msg) {
+	         public void onFailed(String message, String trace) {
 	           ExtendAdapter.this.sendUserState(activity, callBack);
 	         }
 

@@ -68,8 +68,8 @@ public class PayAdapter implements IPayAdapter {
             Log.d(channelName, "pay serverName = " + gameRoleInfo.getServerName());
             MiCommplatform.getInstance().miUniPay(activity, miBuyInfo, new OnPayProcessListener() {
                 @Override
-                public void finishPayProcess(int arg0) {
-                    switch (arg0) {
+                public void finishPayProcess(int code) {
+                    switch (code) {
                         case 0:
                             Log.d(channelName, "pay success");
                             if (null != Platform.getInstance().getPayNotifier()) {

@@ -38,16 +38,16 @@ public class UserAdapter implements IUserAdapter {
         try {
             MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
                 @Override
-                public void finishLoginProcess(int arg0, MiAccountInfo arg1) {
-                    Log.d("login finishLoginProcess code = ", String.valueOf(arg0));
-                    switch (arg0) {
+                public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
+                    Log.d("login finishLoginProcess code = ", String.valueOf(code));
+                    switch (code) {
                         case 0:
                             Log.d(channelName, "login success");
-                            accountInfo = arg1;
+                            accountInfo = miAccountInfo;
                             currentUser = new UserInfo();
-                            currentUser.setUID(String.valueOf(arg1.getUid()));
-                            currentUser.setUserName(arg1.getNikename());
-                            currentUser.setToken(arg1.getSessionId());
+                            currentUser.setUID(String.valueOf(miAccountInfo.getUid()));
+                            currentUser.setUserName(miAccountInfo.getNikename());
+                            currentUser.setToken(miAccountInfo.getSessionId());
                             connectLogin(activity, currentUser);
                             break;
                         case -102:
@@ -116,8 +116,8 @@ public class UserAdapter implements IUserAdapter {
         MiCommplatform.getInstance().submitRoleData(activity, data);
     }
 
-    private void connectLogin(Activity activity, final UserInfo token) {
-        Connect.getInstance().login(activity, token, new LoginNotifier() {
+    private void connectLogin(Activity activity, final UserInfo userInfo) {
+        Connect.getInstance().login(activity, userInfo, new LoginNotifier() {
             @Override
             public void onCancel() {
                 currentUser = null;
@@ -127,38 +127,38 @@ public class UserAdapter implements IUserAdapter {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String message, String trace) {
                 currentUser = null;
                 if (null != Platform.getInstance().getLoginNotifier()) {
-                    Platform.getInstance().getLoginNotifier().onFailed(s, s1);
+                    Platform.getInstance().getLoginNotifier().onFailed(message, trace);
                 }
             }
 
             @Override
-            public void onSuccess(UserInfo arg0) {
-                Log.d(channelName, "arg0.getUID()=======" + arg0.getUID());
-                Log.d(channelName, "arg0.getUserName()=======" + arg0.getUserName());
+            public void onSuccess(UserInfo result) {
+                Log.d(channelName, "arg0.getUID()=======" + result.getUID());
+                Log.d(channelName, "arg0.getUserName()=======" + result.getUserName());
                 // tokens are secrets: only log whether they are present
-                Log.d(channelName, "arg0.getToken()=======" + (TextUtils.isEmpty(arg0.getToken()) ? "" : "***"));
-                Log.d(channelName, "arg0.getChannelToken()=======" + (TextUtils.isEmpty(arg0.getChannelToken()) ? "" : "***"));
-                Log.d(channelName, "arg0.getRealName()=======" + arg0.getRealName());
-                Log.d(channelName, "arg0.getAge()=======" + arg0.getAge());
-                Log.d(channelName, "arg0.getExtra()=======" + arg0.getExtra());
+                Log.d(channelName, "arg0.getToken()=======" + (TextUtils.isEmpty(result.getToken()) ? "" : "***"));
+                Log.d(channelName, "arg0.getChannelToken()=======" + (TextUtils.isEmpty(result.getChannelToken()) ? "" : "***"));
+                Log.d(channelName, "arg0.getRealName()=======" + result.getRealName());
+                Log.d(channelName, "arg0.getAge()=======" + result.getAge());
+                Log.d(channelName, "arg0.getExtra()=======" + result.getExtra());
 
                 boolean isAdult = false;
                 int age = 0;
-                if (!TextUtils.isEmpty(arg0.getRealName())) {
-                    if (arg0.getRealName().equals("1")) isAdult = true;
+                if (!TextUtils.isEmpty(result.getRealName())) {
+                    if (result.getRealName().equals("1")) isAdult = true;
                 }
-                if (!TextUtils.isEmpty(arg0.getAge())) {
-                    if (arg0.getAge().equals("1")) age = 18;
+                if (!TextUtils.isEmpty(result.getAge())) {
+                    if (result.getAge().equals("1")) age = 18;
                 }
-                token.setAge(age>=18?"18":"0");
-                token.setRealName(arg0.getRealName());
+                userInfo.setAge(age>=18?"18":"0");
+                userInfo.setRealName(result.getRealName());
                 ExtendAdapter.getInstance().setAdultChannel(isAdult);
                 ExtendAdapter.getInstance().setAgeChannel(age);
                 if (null != Platform.getInstance().getLoginNotifier()) {
-                    Platform.getInstance().getLoginNotifier().onSuccess(arg0);
+                    Platform.getInstance().getLoginNotifier().onSuccess(result);
                 }
             }
         });
