@@ -93,7 +93,7 @@ public class PayAdapter implements IPayAdapter{
 				.setOrderInfo(orderInfo,roleInfo)
 				.setNegativeButton("失败", new android.content.DialogInterface.OnClickListener() {
 					
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						if (Platform.getInstance().getPayNotifier() != null) {
 							Platform.getInstance()
 									.getPayNotifier()
@@ -103,7 +103,7 @@ public class PayAdapter implements IPayAdapter{
 					}
 				}).setPositiveButton("成功", new android.content.DialogInterface.OnClickListener() {
 					
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						if (Platform.getInstance().getPayNotifier() != null) {
 							Platform.getInstance()
 									.getPayNotifier()
@@ -113,7 +113,7 @@ public class PayAdapter implements IPayAdapter{
 					}
 				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
 					
-					public void onCancel(DialogInterface arg0) {
+					public void onCancel(DialogInterface dialog) {
 						if (Platform.getInstance().getPayNotifier() != null) {
 							Platform.getInstance().getPayNotifier()
 									.onCancel(orderInfo.getCpOrderID());

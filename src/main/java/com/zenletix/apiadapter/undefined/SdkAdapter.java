@@ -50,7 +50,7 @@ public class SdkAdapter implements ISdkAdapter{
 					.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
 						
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							if (Platform.getInstance().getExitNotifier() != null) {
 								Platform.getInstance().getExitNotifier()
 										.onFailed("", "");
@@ -59,7 +59,7 @@ public class SdkAdapter implements ISdkAdapter{
 					}).setPositiveButton("退出", new android.content.DialogInterface.OnClickListener() {
 						
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							// The toolbar is destroyed before the game is told that exit
 							// succeeded, in the same order as the no-dialog branch.
 							FloatToolBar.destroy();
@@ -71,7 +71,7 @@ public class SdkAdapter implements ISdkAdapter{
 					}).setOnCancelListener(new DialogInterface.OnCancelListener() {
 						
 						@Override
-						public void onCancel(DialogInterface arg0) {
+						public void onCancel(DialogInterface dialog) {
 							if (Platform.getInstance().getExitNotifier() != null) {
 								Platform.getInstance().getExitNotifier()
 										.onFailed("", "");

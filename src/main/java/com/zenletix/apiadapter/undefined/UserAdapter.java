@@ -109,7 +109,7 @@ public class UserAdapter implements IUserAdapter {
 			}
 		}).setOnCancelListener(new DialogInterface.OnCancelListener() {
 			
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				if (Platform.getInstance().getSwitchAccountNotifier() != null) {
 					Platform.getInstance().getSwitchAccountNotifier()
 							.onCancel();
@@ -176,7 +176,7 @@ public class UserAdapter implements IUserAdapter {
 			}
 		}).setOnCancelListener(new DialogInterface.OnCancelListener() {
 			
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				if (Platform.getInstance().getLoginNotifier() != null) {
 					Platform.getInstance().getLoginNotifier()
 							.onCancel();

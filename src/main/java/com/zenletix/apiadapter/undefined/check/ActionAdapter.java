@@ -26,25 +26,25 @@ public final class ActionAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int arg0) {
-        return actions.get(arg0);
+    public final Object getItem(int position) {
+        return actions.get(position);
     }
 
     @Override
-    public final long getItemId(int arg0) {
-        return arg0;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View arg1, ViewGroup arg2) {
-        View view = arg1;
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
         if (view == null) {
             view = new ActionItemLayout(context);
         }
         TextView actionName = (TextView) view.findViewById(1000);
         TextView actionDes = (TextView) view.findViewById(1001);
-        actionName.setText(actions.get(i).get("actionName").toString());
-        actionDes.setText(actions.get(i).get("actionDes").toString());
+        actionName.setText(actions.get(position).get("actionName").toString());
+        actionDes.setText(actions.get(position).get("actionDes").toString());
         return view;
 
     }

@@ -24,14 +24,14 @@ final class ActionItemLayout extends LinearLayout {
         this.styleHelper = new StyleFactory(context);
 
         setOrientation(LinearLayout.VERTICAL);
-        setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         setBackgroundColor(Color.parseColor("#FFFFFF"));
         int padding = this.styleHelper.dpToPx(10.0F);
         setPadding(padding, padding, padding, padding);
 
         TextView nameView = new TextView(context);
         nameView.setId(name_id);
-        nameView.setLayoutParams(this.styleHelper.createLayoutParams(-1, -2));
+        nameView.setLayoutParams(this.styleHelper.createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         nameView.setTextColor(Color.parseColor("#303030"));
         nameView.setTextSize(14.0F);
         nameView.getPaint().setFakeBoldText(true);
@@ -39,7 +39,7 @@ final class ActionItemLayout extends LinearLayout {
 
         TextView desView = new TextView(context);
         desView.setId(des_id);
-        desView.setLayoutParams(this.styleHelper.createLayoutParamsWithMargins(-1, -2, 0, 4, 0, 0));
+        desView.setLayoutParams(this.styleHelper.createLayoutParamsWithMargins(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0, 4, 0, 0));
         desView.setTextColor(Color.parseColor("#757575"));
         desView.setTextSize(12.0F);
         addView(desView);

@@ -18,7 +18,7 @@ public abstract class AlertDialog extends Dialog{
     }
 
     public void init() {
-        closeButton = (Button) findViewById(10004);
+        closeButton = (Button) findViewById(SectionView.close_btn);
         if (closeButton != null) {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override

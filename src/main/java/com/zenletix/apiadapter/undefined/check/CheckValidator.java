@@ -42,29 +42,29 @@ public final class CheckValidator {
             Application app = (Application)appContext;
             app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
-                public final void onActivityDestroyed(Activity args0) {
-                    if (CheckValidator.isSubclassOfSplash(args0.getClass())) {
+                public final void onActivityDestroyed(Activity activity) {
+                    if (CheckValidator.isSubclassOfSplash(activity.getClass())) {
                         splashDestroyed = true;
                     }
                 }
 
                 @Override
-                public final void onActivityCreated(Activity arg0, Bundle arg1) { }
+                public final void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
 
                 @Override
-                public final void onActivityStarted(Activity arg0) { }
+                public final void onActivityStarted(Activity activity) { }
 
                 @Override
-                public final void onActivityResumed(Activity arg0) { }
+                public final void onActivityResumed(Activity activity) { }
 
                 @Override
-                public final void onActivityPaused(Activity arg0) { }
+                public final void onActivityPaused(Activity activity) { }
 
                 @Override
-                public final void onActivityStopped(Activity arg0) { }
+                public final void onActivityStopped(Activity activity) { }
 
                 @Override
-                public final void onActivitySaveInstanceState(Activity arg0, Bundle arg1) { }
+                public final void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
             });
         }
     }
@@ -105,7 +105,7 @@ public final class CheckValidator {
         try {
             int targetSdkVersion = this.context.getApplicationInfo().targetSdkVersion;
             // Any target above 19 is flagged; 19 or lower passes.
-            if (targetSdkVersion > 19) {
+            if (targetSdkVersion > Build.VERSION_CODES.KITKAT) {
                 out.add("为了保证渠道sdk能够在6.0机型上正常运行，targetVersion应设置为19");
             }
         } catch (Exception e) {
@@ -144,16 +144,16 @@ public final class CheckValidator {
     public final void checkLifecycleCalled(List<String> out) {
         // The names are joined with a space. For example, if both calls are missing, the message
         // starts with "onCreate onStart".
-        String lms = "";
+        String missing = "";
 
         int onCreateCount = this.counter.getOnCreateCount();
-        if (onCreateCount == 0) lms += "onCreate";
+        if (onCreateCount == 0) missing += "onCreate";
 
         int onStartCount = this.counter.getOnStartCount();
-        if (onStartCount == 0) lms += ("".equals(lms) ? "onStart" : " onStart");
+        if (onStartCount == 0) missing += ("".equals(missing) ? "onStart" : " onStart");
 
-        if (!"".equals(lms)) {
-            out.add(lms + "接口未被调用，请检查生命周期接口是否接入");
+        if (!"".equals(missing)) {
+            out.add(missing + "接口未被调用，请检查生命周期接口是否接入");
         }
     }
 
@@ -165,10 +165,10 @@ public final class CheckValidator {
     }
 
     public static void checkUiThread(List<String> out, String callerName) {
-        Thread ct = Thread.currentThread();
-        Thread mt = Looper.getMainLooper().getThread();
+        Thread currentThread = Thread.currentThread();
+        Thread mainThread = Looper.getMainLooper().getThread();
         // Compares thread identity. callerName is put in front of the message unchanged.
-        if (ct != mt) {
+        if (currentThread != mainThread) {
             out.add(callerName + "接口应在UI线程上调用");
         }
     }

@@ -18,17 +18,17 @@ public final class CloseButton extends Button {
         setBackgroundDrawable(createStateBackground(60,60,26));
     }
 
-    public final void updateBackground(int width, int height, int strokeWidth) {
-        setBackgroundDrawable(createStateBackground(width,height,strokeWidth));
+    public final void updateBackground(int width, int height, int lineLength) {
+        setBackgroundDrawable(createStateBackground(width,height,lineLength));
     }
 
-    private static Drawable createStateBackground(int with, int height, int linelong) {
+    private static Drawable createStateBackground(int width, int height, int lineLength) {
         CrossDrawable notPressedDrawable = new CrossDrawable();
-        notPressedDrawable.drawCross(with, height, linelong,"#FFFFFF");
+        notPressedDrawable.drawCross(width, height, lineLength,"#FFFFFF");
 
         // Each call allocates two fresh 480 by 854 bitmaps, one per state.
         CrossDrawable pressedDrawable = new CrossDrawable();
-        pressedDrawable.drawCross(with, height, linelong,"#FFFFFF");
+        pressedDrawable.drawCross(width, height, lineLength,"#FFFFFF");
 
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[] { android.R.attr.state_pressed },

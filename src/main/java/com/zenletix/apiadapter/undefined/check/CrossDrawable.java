@@ -36,21 +36,21 @@ final class CrossDrawable extends Drawable {
      * 根据预设的参数绘制一个按钮控件的背景，X字符样式
      */
 
-    public void drawCross(int with, int height, int linecolong,String color) {
-     int strokeWidth=linecolong/2;
+    public void drawCross(int width, int height, int lineLength,String color) {
+     int halfLength=lineLength/2;
      paint.setColor(Color.parseColor(color));
      paint.setStyle(Paint.Style.FILL);
-     canvas.drawRect(0, 0, with, height, paint);
-     Paint paint2=new Paint(Paint.DITHER_FLAG);
-     paint2.setColor(Color.parseColor("#8B8B7A"));
-     paint2.setStyle(Paint.Style.STROKE);
-     paint2.setStrokeWidth(6);
-     paint2.setAntiAlias(true);
+     canvas.drawRect(0, 0, width, height, paint);
+     Paint linePaint=new Paint(Paint.DITHER_FLAG);
+     linePaint.setColor(Color.parseColor("#8B8B7A"));
+     linePaint.setStyle(Paint.Style.STROKE);
+     linePaint.setStrokeWidth(6);
+     linePaint.setAntiAlias(true);
      // Each arm runs from the centre minus the half-length to the centre plus the half-length.
      // With 60, 60, 26 the arms join (17,17)-(43,43) and (17,43)-(43,17). The stroke width is
      // always 6px, and anything drawn past 480 by 854 is clipped.
-     canvas.drawLine(with/2-strokeWidth,height/2-strokeWidth, with/2+strokeWidth, height/2+strokeWidth, paint2);
-     canvas.drawLine(with/2-strokeWidth, height/2+strokeWidth, with/2+strokeWidth, height/2-strokeWidth, paint2);
+     canvas.drawLine(width/2-halfLength,height/2-halfLength, width/2+halfLength, height/2+halfLength, linePaint);
+     canvas.drawLine(width/2-halfLength, height/2+halfLength, width/2+halfLength, height/2-halfLength, linePaint);
     }
 
 

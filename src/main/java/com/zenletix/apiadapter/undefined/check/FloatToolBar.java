@@ -2,8 +2,10 @@ package com.zenletix.apiadapter.undefined.check;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,13 +24,13 @@ public final class FloatToolBar {
     float x;
     float y;
 
-    private FloatToolBar(Activity paramActivity) {
-        this.activity = paramActivity;
+    private FloatToolBar(Activity activity) {
+        this.activity = activity;
     }
 
-    public static void init(Activity paramActivity) {
+    public static void init(Activity activity) {
         if (FloatToolBar.instance == null) {
-            FloatToolBar.instance = new FloatToolBar(paramActivity);
+            FloatToolBar.instance = new FloatToolBar(activity);
             FloatToolBar.instance.createFloatView();
         }
     }
@@ -80,41 +82,41 @@ public final class FloatToolBar {
     private void createFloatView() {
         this.windowParams = new WindowManager.LayoutParams();
         this.windowManager = (WindowManager) this.activity.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26)
-            this.windowParams.type = 2038;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            this.windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         else
-            this.windowParams.type = 2003;
-        this.windowParams.format = 1;
+            this.windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        this.windowParams.format = PixelFormat.RGBA_8888;
         this.windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        this.windowParams.gravity = 51;
+        this.windowParams.gravity = Gravity.LEFT | Gravity.TOP;
         this.windowParams.x = 0;
         this.windowParams.y = 0;
-        this.windowParams.width = -2;
-        this.windowParams.height = -2;
+        this.windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.floatLayout = new LinearLayout(this.activity);
-        this.floatLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        this.floatLayout.setOrientation(0);
-        Button localButton = new LogoButton(this.activity);
-        this.floatLayout.addView(localButton);
-        localButton.setOnTouchListener(new View.OnTouchListener() {
+        this.floatLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        this.floatLayout.setOrientation(LinearLayout.HORIZONTAL);
+        Button logoButton = new LogoButton(this.activity);
+        this.floatLayout.addView(logoButton);
+        logoButton.setOnTouchListener(new View.OnTouchListener() {
             float downX;
             float downY;
 
             @Override
-            public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-                FloatToolBar.this.x = paramMotionEvent.getRawX();
-                FloatToolBar.this.y = (paramMotionEvent.getRawY() - 25.0F);
-                switch (paramMotionEvent.getAction()) {
-                    case 0:
-                        this.downX = paramMotionEvent.getX();
-                        this.downY = paramMotionEvent.getY();
+            public final boolean onTouch(View v, MotionEvent event) {
+                FloatToolBar.this.x = event.getRawX();
+                FloatToolBar.this.y = (event.getRawY() - 25.0F);
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        this.downX = event.getX();
+                        this.downY = event.getY();
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         FloatToolBar.this.windowParams.x = ((int) (FloatToolBar.this.x - this.downX));
                         FloatToolBar.this.windowParams.y = ((int) (FloatToolBar.this.y - this.downY));
                         FloatToolBar.this.windowManager.updateViewLayout(FloatToolBar.this.floatLayout, FloatToolBar.this.windowParams);
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         this.downY = 0.0F;
                         this.downX = 0.0F;
                         break;
@@ -123,9 +125,9 @@ public final class FloatToolBar {
                 return false;
             }
         });
-        localButton.setOnClickListener(new View.OnClickListener() {
+        logoButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View paramAnonymousView) {
+            public final void onClick(View v) {
                 FloatToolBar.this.showMenu();
             }
         });
@@ -178,7 +180,7 @@ public final class FloatToolBar {
         this.shown = true;
     }
 
-    void showToast(final String paramString) {
-        this.activity.runOnUiThread(new ShowToastRunnable(this, paramString));
+    void showToast(final String message) {
+        this.activity.runOnUiThread(new ShowToastRunnable(this, message));
     }
 }

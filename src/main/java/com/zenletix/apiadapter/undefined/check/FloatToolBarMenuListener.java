@@ -16,8 +16,8 @@ final class FloatToolBarMenuListener implements android.widget.AdapterView.OnIte
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        switch (paramInt) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (position) {
             case 0:
                 Log.d("quicksdk ToolBar", "\u663e\u793a\u6d4b\u8bd5\u8bb0\u5f55");
                 SdkCheckManager.getInstance().showCheckDialog(this.toolBar.activity);

@@ -15,7 +15,7 @@ import java.util.List;
 public final class GameLogRecorder {
     private GameRoleInfo lastRoleInfo;// 上一次系统执行的角色信息
     private boolean lastCreateRole;// 上一个角色信息是否是角色创建
-    private CheckValidator logSender;
+    private CheckValidator validator;
     private CallCounter counter;
     private Context context;
      /**
@@ -27,7 +27,7 @@ public final class GameLogRecorder {
     public GameLogRecorder(Context context, CallCounter counter) {
         this.counter = counter;
         this.context = context;
-        logSender = new CheckValidator(context, counter);
+        validator = new CheckValidator(context, counter);
         initLogs = new ArrayList<String>();
         payLogs = new ArrayList<String>();
         logoutLogs = new ArrayList<String>();
@@ -42,7 +42,7 @@ public final class GameLogRecorder {
         // a no-op.
         int onResumeCount = counter.getOnResumeCount();
         if(onResumeCount == 1){
-            logSender.checkInitCalledOnce(initLogs);
+            validator.checkInitCalledOnce(initLogs);
         }
     }
 
@@ -59,8 +59,8 @@ public final class GameLogRecorder {
         // null.
         appendPayLog(orderID, orderInfo, roleInfo);
         payLogs.clear();
-        logSender.checkRoleInfoCalled(payLogs);
-        logSender.checkLifecycleCalled(payLogs);
+        validator.checkRoleInfoCalled(payLogs);
+        validator.checkLifecycleCalled(payLogs);
         // This check needs a role recorded through recordRoleInfo. Until one has been recorded, it
         // is skipped.
         if (lastRoleInfo != null)
@@ -76,7 +76,7 @@ public final class GameLogRecorder {
         if(onStartCount == 1){
             // This is keyed on the start counter rather than the resume counter, yet it writes
             // into the same initLogs list.
-            logSender.checkInitInOnCreate(initLogs);
+            validator.checkInitInOnCreate(initLogs);
         }
      }
 
@@ -86,10 +86,10 @@ public final class GameLogRecorder {
     public final void flushInitLogs() {
         // initLogs is never cleared. Results from this method accumulate alongside those from
         // sendInitLogs and sendLoginLogs.
-        int onCreateCount=counter.getOnAppCreateCount();
-         if(onCreateCount==1){
-            logSender.checkLandScape(initLogs);
-            logSender.checkTargetSdk(initLogs);
+        int onAppCreateCount=counter.getOnAppCreateCount();
+         if(onAppCreateCount==1){
+            validator.checkLandScape(initLogs);
+            validator.checkTargetSdk(initLogs);
             CheckValidator.checkUiThread(initLogs, "init");
          }
      }
@@ -181,8 +181,7 @@ public final class GameLogRecorder {
         builder.append("goodsName: ").append(orderInfo.getGoodsName()).append("\r\n");
         builder.append("ServerID: ").append(roleInfo.getServerID()).append("\r\n");
         builder.append("ServerName: ").append(roleInfo.getServerName());
-        String string = builder.toString();
-        historyLogs.add(string);
+        historyLogs.add(builder.toString());
      }
 
     private void showMessage(String message) {

@@ -29,7 +29,7 @@ public class LimitAlertDialogLayout extends SectionView{
         content.setScrollBarStyle(1);
         content.setTextSize(14);
         content.setTextColor(Color.parseColor("#747474"));
-        content.setLayoutParams(checkUtils.createLayoutParamsWithMargins(-1, -2, 20, 24, 20, 34));
+        content.setLayoutParams(checkUtils.createLayoutParamsWithMargins(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 20, 24, 20, 34));
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
         addView(content);
 

@@ -22,13 +22,13 @@ public final class LoginView extends SectionView {
                 + "4、支付成功、失败和取消的通知都要处理，通知只用于刷新界面；\n"
                 + "5、是否发放道具以游戏服务器收到的支付结果为准。");
         this.contentView.setLineSpacing(1.0F, 1.2F);
-        LinearLayout.LayoutParams params = this.styleHelper.createLayoutParamsWithMargins(-1, -2, 20, 6, 20, 16);
+        LinearLayout.LayoutParams params = this.styleHelper.createLayoutParamsWithMargins(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 20, 6, 20, 16);
         this.contentView.setLayoutParams(params);
         addView(this.contentView);
     }
 
     @Override
     public final LinearLayout.LayoutParams getMyLayoutParams() {
-        return this.styleHelper.createLayoutParams(300, -2);
+        return this.styleHelper.createLayoutParams(300, LayoutParams.WRAP_CONTENT);
     }
 }

@@ -2,6 +2,7 @@ package com.zenletix.apiadapter.undefined.check;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,35 +12,35 @@ public final class PayStatusPanel extends LinearLayout {
     private Context mContext = null;
     private StyleFactory mStyle = null;
 
-    public PayStatusPanel(Context paramContext) {
-        super(paramContext);
+    public PayStatusPanel(Context context) {
+        super(context);
 
-        this.mContext = paramContext;
-        this.mStyle = new StyleFactory(paramContext);
+        this.mContext = context;
+        this.mStyle = new StyleFactory(context);
 
-        setOrientation(1);
-        LinearLayout.LayoutParams newP = this.mStyle.createLayoutParams(-1, -2);
+        setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams newP = this.mStyle.createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         setLayoutParams(newP);
         setBackgroundDrawable(this.mStyle.createDialogBackground());
 
         titleView = new TextView(this.mContext);
-        newP = this.mStyle.createLayoutParams(-1, 36);
+        newP = this.mStyle.createLayoutParams(LayoutParams.MATCH_PARENT, 36);
         this.titleView.setLayoutParams(newP);
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setText("QuickSDK支付");
         this.titleView.setTextColor(Color.parseColor("#303030"));
         this.titleView.setTextSize(14.0F);
         this.titleView.getPaint().setFakeBoldText(true);
         addView(this.titleView);
 
-        ImageView localImageView = new ImageView(this.mContext);
-        newP = this.mStyle.createLayoutParamsWithMargins(-1, 1, 0, 0, 0, 0);
-        localImageView.setLayoutParams(newP);
-        localImageView.setBackgroundColor(Color.parseColor("#F0F0F0"));
-        addView(localImageView);
+        ImageView divider = new ImageView(this.mContext);
+        newP = this.mStyle.createLayoutParamsWithMargins(LayoutParams.MATCH_PARENT, 1, 0, 0, 0, 0);
+        divider.setLayoutParams(newP);
+        divider.setBackgroundColor(Color.parseColor("#F0F0F0"));
+        addView(divider);
 
         this.infoView = new TextView(this.mContext);
-        newP = this.mStyle.createLayoutParamsWithMargins(-1, -2, 20, 10, 20, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 20, 10, 20, 0);
         this.infoView.setLayoutParams(newP);
         this.infoView.setTextColor(Color.parseColor("#757575"));
         this.infoView.setTextSize(12.0F);
@@ -47,7 +48,7 @@ public final class PayStatusPanel extends LinearLayout {
         addView(this.infoView);
 
         this.failButton = new Button(this.mContext);
-        newP = this.mStyle.createLayoutParamsWithMargins(-2, 28, 0, 0, 2, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(LayoutParams.WRAP_CONTENT, 28, 0, 0, 2, 0);
         newP.weight = 1.0F;
         this.failButton.setLayoutParams(newP);
         this.failButton.setPadding(0, 0, 0, 0);
@@ -57,7 +58,7 @@ public final class PayStatusPanel extends LinearLayout {
         this.failButton.setBackgroundDrawable(this.mStyle.createGrayButtonBackground());
 
         this.successButton = new Button(this.mContext);
-        newP = this.mStyle.createLayoutParamsWithMargins(-2, 28, 2, 0, 0, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(LayoutParams.WRAP_CONTENT, 28, 2, 0, 0, 0);
         newP.weight = 1.0F;
         this.successButton.setLayoutParams(newP);
         this.successButton.setText("成功");
@@ -66,20 +67,20 @@ public final class PayStatusPanel extends LinearLayout {
         this.successButton.setTextSize(12.0F);
         this.successButton.setBackgroundDrawable(this.mStyle.createBlueButtonBackground());
 
-        LinearLayout localLinearLayout = new LinearLayout(this.mContext);
-        newP = this.mStyle.createLayoutParamsWithMargins(-1, -1, 20, 10, 20, 0);
-        localLinearLayout.setLayoutParams(newP);
-        localLinearLayout.setOrientation(0);
-        localLinearLayout.addView(this.failButton);
-        localLinearLayout.addView(this.successButton);
-        addView(localLinearLayout);
+        LinearLayout buttonRow = new LinearLayout(this.mContext);
+        newP = this.mStyle.createLayoutParamsWithMargins(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 20, 10, 20, 0);
+        buttonRow.setLayoutParams(newP);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        buttonRow.addView(this.failButton);
+        buttonRow.addView(this.successButton);
+        addView(buttonRow);
 
         this.requirementView = new TextView(this.mContext);
-        LinearLayout.LayoutParams localLayoutParams = this.mStyle.createLayoutParamsWithMargins(-2, -2, 20, 6, 20,
+        LinearLayout.LayoutParams requirementParams = this.mStyle.createLayoutParamsWithMargins(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 20, 6, 20,
                 6);
-        localLayoutParams.gravity = 5;
-        this.requirementView.setLayoutParams(localLayoutParams);
-        this.requirementView.setGravity(5);
+        requirementParams.gravity = Gravity.RIGHT;
+        this.requirementView.setLayoutParams(requirementParams);
+        this.requirementView.setGravity(Gravity.RIGHT);
         this.requirementView.setText("接入要求");
         this.requirementView.setTextColor(Color.parseColor("#dc5961"));
         this.requirementView.setTextSize(10.0F);
@@ -160,20 +161,20 @@ public final class PayStatusPanel extends LinearLayout {
         addView(this.requirementView);
     }
 
-    private void setTitle(String paramString) {
-        this.titleView.setText(paramString);
+    private void setTitle(String title) {
+        this.titleView.setText(title);
     }
 
-    private void setFailText(String paramString) {
-        this.failButton.setText(paramString);
+    private void setFailText(String failText) {
+        this.failButton.setText(failText);
     }
 
-    private void setSuccessText(String paramString) {
-        this.successButton.setText(paramString);
+    private void setSuccessText(String successText) {
+        this.successButton.setText(successText);
     }
 
-    public final void setInfo(String paramString) {
-        this.infoView.setText(paramString);
+    public final void setInfo(String info) {
+        this.infoView.setText(info);
     }
 
     private Button getFailButton() {
@@ -189,6 +190,6 @@ public final class PayStatusPanel extends LinearLayout {
     }
 
     public final LinearLayout.LayoutParams getPanelLayoutParams() {
-        return this.mStyle.createLayoutParams(260, -2);
+        return this.mStyle.createLayoutParams(260, LayoutParams.WRAP_CONTENT);
     }
 }

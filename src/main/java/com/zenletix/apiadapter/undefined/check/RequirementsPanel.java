@@ -22,13 +22,13 @@ public final class RequirementsPanel extends SectionView {
                 + "4、收到注销通知后回到登录界面，收到切换账号通知后用新账号重新进入游戏；\n"
                 + "5、创建角色、进入游戏和角色升级时，调用setGameRoleInfo上报角色信息。");
         this.contentView.setLineSpacing(1.0F, 1.2F);
-        LinearLayout.LayoutParams params = this.styleHelper.createLayoutParamsWithMargins(-1, -2, 20, 6, 20, 16);
+        LinearLayout.LayoutParams params = this.styleHelper.createLayoutParamsWithMargins(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 20, 6, 20, 16);
         this.contentView.setLayoutParams(params);
         addView(this.contentView);
     }
 
     @Override
     public final LinearLayout.LayoutParams getMyLayoutParams() {
-        return this.styleHelper.createLayoutParams(300, -2);
+        return this.styleHelper.createLayoutParams(300, LayoutParams.WRAP_CONTENT);
     }
 }

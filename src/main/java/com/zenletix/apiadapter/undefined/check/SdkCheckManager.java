@@ -139,7 +139,7 @@ public final class SdkCheckManager implements CheckListener {
     public final void showCheckDialog(Activity activity) {
         // The dialog is shown first because its views do not exist until then, and applyTextSize
         // needs them.
-        AlertDialog d = new AlertDialog.Builder(activity)
+        AlertDialog checkDialog = new AlertDialog.Builder(activity)
                 .setMessage(buildReport())
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -147,13 +147,13 @@ public final class SdkCheckManager implements CheckListener {
                         dialog.dismiss();
                     }
                 }).show();
-        View messageView = d.getWindow().getDecorView();
+        View decorView = checkDialog.getWindow().getDecorView();
         // This reaches every TextView under the decor view, including the button text, since
         // Button extends TextView.
-        this.applyTextSize(messageView, 12);
+        this.applyTextSize(decorView, 12);
 
-        d.setMessage(buildReport());
-        d.show();
+        checkDialog.setMessage(buildReport());
+        checkDialog.show();
     }
 
     /**

@@ -132,8 +132,8 @@ public abstract class SectionView extends LinearLayout {
             gradientDrawable.setCornerRadius(round);
         } else {
             // only the top corners are rounded
-            float[] float5 = {round, round, round, round, 0, 0, 0, 0};
-            gradientDrawable.setCornerRadii(float5);
+            float[] radii = {round, round, round, round, 0, 0, 0, 0};
+            gradientDrawable.setCornerRadii(radii);
         }
 
         return gradientDrawable;
@@ -217,11 +217,11 @@ public abstract class SectionView extends LinearLayout {
         GradientDrawable pressDrawable = new GradientDrawable();
         pressDrawable.setColor(ebi_color);
         if (rightButton) {
-            float[] float5 = {0, 0, 0, 0, round, round, 0, 0};
-            pressDrawable.setCornerRadii(float5);
+            float[] radii = {0, 0, 0, 0, round, round, 0, 0};
+            pressDrawable.setCornerRadii(radii);
         } else {
-            float[] float5 = {0, 0, 0, 0, 0, 0, round, round};
-            pressDrawable.setCornerRadii(float5);
+            float[] radii = {0, 0, 0, 0, 0, 0, round, round};
+            pressDrawable.setCornerRadii(radii);
         }
 
         StateListDrawable listDrawable = new StateListDrawable();

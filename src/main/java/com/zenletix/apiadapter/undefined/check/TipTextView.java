@@ -10,26 +10,23 @@ import android.widget.TextView;
 final class TipTextView extends TextView {
     private StyleFactory styleHelper = null;
 
-    public TipTextView(Context paramContext) {
-        super(paramContext);
-        this.styleHelper = new StyleFactory(paramContext);
+    public TipTextView(Context context) {
+        super(context);
+        this.styleHelper = new StyleFactory(context);
         setBackgroundDrawable(this.createBackground());
-        setLayoutParams(new AbsListView.LayoutParams(-2, -2));
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
         setTextColor(Color.parseColor("#F8F8FF"));
         setTextSize(12.0F);
-        int i = this.styleHelper.dpToPx(6.0F);
-        int j = this.styleHelper.dpToPx(6.0F);
-        int k = this.styleHelper.dpToPx(6.0F);
-        int m = this.styleHelper.dpToPx(6.0F);
-        setPadding(i, j, k, m);
+        int padding = this.styleHelper.dpToPx(6.0F);
+        setPadding(padding, padding, padding, padding);
     }
 
     private Drawable createBackground() {
-        int i = Color.parseColor("#545454");
-        int j = this.styleHelper.dpToPx(4.0F);
-        GradientDrawable localGradientDrawable = new GradientDrawable();
-        localGradientDrawable.setColor(i);
-        localGradientDrawable.setCornerRadius(j);
-        return localGradientDrawable;
+        int color = Color.parseColor("#545454");
+        int radius = this.styleHelper.dpToPx(4.0F);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(color);
+        background.setCornerRadius(radius);
+        return background;
     }
 }
