@@ -97,23 +97,23 @@ public final class PayStatusPanel extends LinearLayout {
     private void buildViews() {
 
         titleView = new TextView(this.mContext);
-        LinearLayout.LayoutParams newP = this.mStyle.createLayoutParams(-1, 36);
+        LinearLayout.LayoutParams newP = this.mStyle.createLayoutParams(LayoutParams.MATCH_PARENT, 36);
         this.titleView.setLayoutParams(newP);
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setText("QuickSDK支付");
         this.titleView.setTextColor(Color.parseColor("#303030"));
         this.titleView.setTextSize(14.0F);
         this.titleView.getPaint().setFakeBoldText(true);
         addView(this.titleView);
 
-        ImageView localImageView = new ImageView(this.mContext);
-        newP = this.mStyle.createLayoutParamsWithMargins(-1, 1, 0, 0, 0, 0);
-        localImageView.setLayoutParams(newP);
-        localImageView.setBackgroundColor(Color.parseColor("#F0F0F0"));
-        addView(localImageView);
+        ImageView divider = new ImageView(this.mContext);
+        newP = this.mStyle.createLayoutParamsWithMargins(LayoutParams.MATCH_PARENT, 1, 0, 0, 0, 0);
+        divider.setLayoutParams(newP);
+        divider.setBackgroundColor(Color.parseColor("#F0F0F0"));
+        addView(divider);
 
         this.infoView = new TextView(this.mContext);
-        newP = this.mStyle.createLayoutParamsWithMargins(-1, -2, 20, 10, 20, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 20, 10, 20, 0);
         this.infoView.setLayoutParams(newP);
         this.infoView.setTextColor(Color.parseColor("#757575"));
         this.infoView.setTextSize(12.0F);
@@ -121,7 +121,7 @@ public final class PayStatusPanel extends LinearLayout {
         addView(this.infoView);
 
         this.failButton = new Button(this.mContext);
-        newP = this.mStyle.createLayoutParamsWithMargins(-2, 28, 0, 0, 2, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(LayoutParams.WRAP_CONTENT, 28, 0, 0, 2, 0);
         newP.weight = 1.0F;
         this.failButton.setLayoutParams(newP);
         this.failButton.setPadding(0, 0, 0, 0);
@@ -131,7 +131,7 @@ public final class PayStatusPanel extends LinearLayout {
         this.failButton.setBackgroundDrawable(this.mStyle.createGrayButtonBackground());
 
         this.successButton = new Button(this.mContext);
-        newP = this.mStyle.createLayoutParamsWithMargins(-2, 28, 2, 0, 0, 0);
+        newP = this.mStyle.createLayoutParamsWithMargins(LayoutParams.WRAP_CONTENT, 28, 2, 0, 0, 0);
         newP.weight = 1.0F;
         this.successButton.setLayoutParams(newP);
         this.successButton.setText("成功");
@@ -140,20 +140,20 @@ public final class PayStatusPanel extends LinearLayout {
         this.successButton.setTextSize(12.0F);
         this.successButton.setBackgroundDrawable(this.mStyle.createBlueButtonBackground());
 
-        LinearLayout localLinearLayout = new LinearLayout(this.mContext);
-        newP = this.mStyle.createLayoutParamsWithMargins(-1, -1, 20, 10, 20, 0);
-        localLinearLayout.setLayoutParams(newP);
-        localLinearLayout.setOrientation(0);
-        localLinearLayout.addView(this.failButton);
-        localLinearLayout.addView(this.successButton);
-        addView(localLinearLayout);
+        LinearLayout buttonRow = new LinearLayout(this.mContext);
+        newP = this.mStyle.createLayoutParamsWithMargins(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 20, 10, 20, 0);
+        buttonRow.setLayoutParams(newP);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        buttonRow.addView(this.failButton);
+        buttonRow.addView(this.successButton);
+        addView(buttonRow);
 
         this.requirementView = new TextView(this.mContext);
-        LinearLayout.LayoutParams localLayoutParams = this.mStyle.createLayoutParamsWithMargins(-2, -2, 20, 6, 20,
+        LinearLayout.LayoutParams requirementParams = this.mStyle.createLayoutParamsWithMargins(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 20, 6, 20,
                 6);
-        localLayoutParams.gravity = 5;
-        this.requirementView.setLayoutParams(localLayoutParams);
-        this.requirementView.setGravity(5);
+        requirementParams.gravity = Gravity.RIGHT;
+        this.requirementView.setLayoutParams(requirementParams);
+        this.requirementView.setGravity(Gravity.RIGHT);
         this.requirementView.setText("接入要求");
         this.requirementView.setTextColor(Color.parseColor("#dc5961"));
         this.requirementView.setTextSize(10.0F);
